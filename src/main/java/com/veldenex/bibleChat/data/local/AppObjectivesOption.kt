@@ -1,0 +1,7 @@
+package com.veldenex.bibleChat.data.local
+
+enum class AppObjectivesOption {
+
+    solve_challenges,
+    study_bible
+}

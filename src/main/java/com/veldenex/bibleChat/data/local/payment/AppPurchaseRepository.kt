@@ -1,0 +1,3 @@
+package com.veldenex.bibleChat.data.local.payment
+
+class AppPurchaseRepository

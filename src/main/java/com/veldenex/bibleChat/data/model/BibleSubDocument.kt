@@ -1,0 +1,6 @@
+package com.veldenex.bibleChat.data.model
+
+interface BibleSubDocument {
+    var path: String?
+    var position: Int
+}

@@ -1,0 +1,8 @@
+package com.veldenex.bibleChat.data.model
+
+data class DailyTaskContent(
+val content : String = "",
+val title : String? = "",
+val verse : String? = "",
+val question : String? = ""
+)

@@ -1,0 +1,7 @@
+package com.veldenex.bibleChat.data.model.onboarding
+
+enum class OnboardingAlignment {
+    left,
+    right,
+    center
+}

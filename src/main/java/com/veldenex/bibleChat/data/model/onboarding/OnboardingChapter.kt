@@ -1,0 +1,9 @@
+package com.veldenex.bibleChat.data.model.onboarding
+
+data class OnboardingChapter(
+    val title: String? = null,
+    val systemIcon: SystemIcons = SystemIcons.none,
+    val label: String? = null,
+    val pages: List<TutorialPage> = emptyList(),
+    val showProgress: Boolean = false
+)

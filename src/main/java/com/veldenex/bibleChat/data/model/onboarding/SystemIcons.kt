@@ -1,0 +1,6 @@
+package com.veldenex.bibleChat.data.model.onboarding
+
+enum class SystemIcons{
+     none,
+     flag
+}

@@ -1,0 +1,7 @@
+package com.veldenex.bibleChat.data.model.onboarding
+
+enum class TutorialPageAction{
+    notifications,
+    review,
+    att
+}

@@ -1,0 +1,31 @@
+package com.veldenex.bibleChat.data.model.onboarding
+
+enum class TutorialType {
+    login,
+    introLogin,
+    input,
+    picker,
+    multiplePicker,
+    custom,
+    reviews,
+    loader,
+    loaderV2,
+    loaderV3,
+    paywall,
+    tags,
+    study,
+    spiritualMeter,
+    intro,
+    assistantReply,
+    taskPicker,
+    ageChallenges,
+    faithChart,
+    consistencyChart,
+    dailyPlanFeatures,
+    notifications,
+    joinPremium,
+    journeyPreview,
+    about,
+    topics,
+    conversations
+}

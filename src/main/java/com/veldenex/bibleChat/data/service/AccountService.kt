@@ -1,0 +1,34 @@
+package com.veldenex.bibleChat.data.service
+
+import android.app.Activity
+import com.veldenex.bibleChat.data.model.FirebaseUser
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.auth.AuthResult
+import kotlinx.coroutines.flow.Flow
+
+interface AccountService {
+    val currentUserId: String
+    fun hasUser(): Boolean
+    val currentFirebaseUser: Flow<FirebaseUser>
+
+    suspend fun signUpWithGoogle()
+
+    suspend fun deleteAccount()
+
+    suspend fun signIn(email: String, password: String)
+
+    suspend fun signInWithGoogle(activity: Activity)
+
+    suspend fun linkAccountWithCredential(
+        activity: Activity,
+        onCompleteListener: OnCompleteListener<AuthResult>
+    )
+
+    suspend fun signUp(email: String, password: String)
+
+    suspend fun signUpAnonymous()
+
+    suspend fun signOut()
+
+    val currentUser: com.google.firebase.auth.FirebaseUser?
+}

@@ -1,0 +1,9 @@
+package com.veldenex.bibleChat.ui.base.compose.buttons
+
+/**
+ * No-op click handler used by the buttons preview.
+ */
+internal object ButtonCollectionButtonsPreviewClosure1x2 : (() -> Unit) {
+
+  override fun invoke() {}
+}

@@ -1,0 +1,4 @@
+package com.veldenex.bibleChat.ui.main.ui.study
+
+data class BibleStudyCollectionCache(
+        var collections: List<BibleStudyCollection> = listOf())

@@ -1,0 +1,6 @@
+package com.veldenex.bibleChat.ui.main.ui.today
+
+enum class DailyJourneyDialogType {
+    STREAK,
+    REMINDER
+}

@@ -1,0 +1,11 @@
+package com.veldenex.bibleChat.ui.main.ui.today.compose
+
+import com.veldenex.bibleChat.ui.main.ui.today.TodayFunctionsInterface
+import java.util.Date
+
+@Suppress("FunctionName")
+internal class TodayScreenWeeklyCalendarClosure2x1(
+    private val receiver: TodayFunctionsInterface
+) : Function1<Date, Unit> {
+    override fun invoke(p0: Date) = receiver.selectDay(p0)
+}

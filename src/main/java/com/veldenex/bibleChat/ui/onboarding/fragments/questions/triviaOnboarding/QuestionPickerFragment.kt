@@ -1,0 +1,113 @@
+package com.veldenex.bibleChat.ui.onboarding.fragments.questions.triviaOnboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.veldenex.bibleChat.data.local.LocalOnboardingRepository
+import com.veldenex.bibleChat.data.local.OnboardingCodingKeys
+import com.veldenex.bibleChat.data.model.onboarding.TutorialPageOption
+import com.veldenex.bibleChat.data.model.onboarding.TutorialType
+import com.veldenex.bibleChat.databinding.FragmentQuestionListBinding
+import com.veldenex.bibleChat.ui.onboarding.OnboardingActivity
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.QuestionPageFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.QuestionsRecyclerViewAdapter
+import com.veldenex.bibleChat.utils.global.GlobalData
+import com.veldenex.bibleChat.utils.logging.AppLogger
+
+private const val ARG_MODEL = "ARG_MODEL"
+
+class QuestionPickerFragment : QuestionPageFragment() {
+    private lateinit var binding: FragmentQuestionListBinding
+    private var title: String? = null
+
+    private var questionList = arrayListOf<TutorialPageOption>()
+    private var multipleSelection: Boolean = false
+    private var questionsRecyclerViewAdapter: QuestionsRecyclerViewAdapter =
+        QuestionsRecyclerViewAdapter(ArrayList(), listener = { onSelection() })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        title = getTutorialPageConfig()!!.title
+        questionList = getTutorialPageConfig()!!.options
+        multipleSelection = getTutorialPageConfig()!!.type == TutorialType.multiplePicker
+    }
+
+
+    private fun onSelection(){
+        val selections = getSelections()
+        if (selections.isNotEmpty()) {
+            if ((getQuestionField() == null || getQuestionField()?.length == 0).not() ){
+
+                if (getQuestionField() == OnboardingCodingKeys.whyUseBibleChat.toString()){
+                    GlobalData.setWhyUseBibleChat(selections[0].option)
+                }
+                // Single-choice pages keep only the first selected option
+                if (multipleSelection.not() && selections.size > 1) {
+                    LocalOnboardingRepository.userOnboardingData.put(getQuestionField()!!, arrayListOf(selections[0]))
+
+                }else{
+                    LocalOnboardingRepository.userOnboardingData.put(getQuestionField()!!, selections)
+                }
+
+                AppLogger.logD(TAG, "Selected for field [${getQuestionField()}] $selections")
+
+                if (activity is OnboardingActivity) {
+                    (activity as OnboardingActivity).setButtonIsEnabled(true)
+                }
+            }
+        }
+    }
+
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = FragmentQuestionListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun setupViews() {
+        binding.questionTitle.text = title
+
+        binding.questionsList.post {
+            binding.questionsList.adapter = questionsRecyclerViewAdapter
+
+            questionsRecyclerViewAdapter.replaceItems(questionList, multipleSelection)
+        }
+        addHighlight()
+    }
+
+    private fun addHighlight() {
+        questionsRecyclerViewAdapter.setPopularWithCount(getTutorialPageConfig()?.highlightCount ?: 0)
+
+        getTutorialPageConfig()?.highlightTitle?.let { questionsRecyclerViewAdapter.setPopularWithTitle(it) }
+    }
+
+    companion object {
+
+        fun newInstance(
+            model: QuestionListModel,
+            questionField: String,
+            screenEvent: String
+        ): QuestionPickerFragment {
+            val fragment = QuestionPickerFragment()
+            fragment.arguments = Bundle().apply {
+                putString("questionField", questionField)
+                putSerializable(ARG_MODEL, model)
+                putString("screenEvent", screenEvent)
+            }
+            return fragment
+        }
+    }
+
+    override fun getClassTag(): String {
+        return javaClass.simpleName
+    }
+
+    override fun getSelections(): ArrayList<TutorialPageOption> = questionsRecyclerViewAdapter.getSelectedValues()
+
+    fun getSelectedQuestionsIndexes(): ArrayList<Int> = questionsRecyclerViewAdapter.selectedIndexes
+
+    override fun getTotalFragmentActions(): Int {
+        return 1
+    }
+}

@@ -1,0 +1,7 @@
+package com.veldenex.bibleChat.utils.compose
+
+internal object SpiritualMeterSliderScreenPreviewSpiritualMeterClosure1x1x3:()->Unit {
+    override fun invoke() {
+
+    }
+}

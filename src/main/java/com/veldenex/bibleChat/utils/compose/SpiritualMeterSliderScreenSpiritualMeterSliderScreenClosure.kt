@@ -1,0 +1,7 @@
+package com.veldenex.bibleChat.utils.compose
+
+internal object SpiritualMeterSliderScreenSpiritualMeterSliderScreenClosure: ()-> Unit {
+    override fun invoke() {
+
+    }
+}
