@@ -64,7 +64,7 @@ class FragmentUtils {
         fun startEmailIntent(fragment: Fragment) {
             val intent = Intent(Intent.ACTION_SENDTO).apply {
                 val recipientEmail = "feedback@mail.example"
-                val userId = AccountServiceImplementation.instance.currentUserId
+                val userId = AccountServiceImplementation.getInstance().getCurrentUserId()
                 val subject = fragment.getString(R.string.app_feedback_placeholder, userId)
 
                 data = Uri.parse("mailto:")

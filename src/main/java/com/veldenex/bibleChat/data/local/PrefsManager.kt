@@ -461,6 +461,10 @@ class PrefsManager private constructor(contextWeakRef: WeakReference<Context>) {
         return 1
     }
 
+    @get:JvmName("bibleIdProperty") @set:JvmName("bibleIdProperty") var bibleId get() = getBibleId(); set(value) = setBibleId(value)
+    @get:JvmName("customS2STrackerProperty") @set:JvmName("customS2STrackerProperty") var customS2STracker get() = getCustomS2STracker(); set(value) = setCustomS2STracker(value)
+    @get:JvmName("deeplinkIntentProperty") @set:JvmName("deeplinkIntentProperty") var deeplinkIntent get() = getDeeplinkIntent(); set(value) = setDeeplinkIntent(value)
+
     companion object {
         private const val BIBLE_ID = "BIBLE_ID"
         private const val MESSAGE_RESET_DAY = "MESSAGE_RESET_DAY"

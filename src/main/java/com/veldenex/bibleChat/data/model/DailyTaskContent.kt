@@ -4,5 +4,6 @@ data class DailyTaskContent(
 val content : String = "",
 val title : String? = "",
 val verse : String? = "",
-val question : String? = ""
+val question : String? = "",
+val mood : String = ""
 )

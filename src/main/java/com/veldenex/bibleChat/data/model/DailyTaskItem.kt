@@ -8,7 +8,8 @@ data class DailyTaskItem(
     val suggestedQuestions: List<String> = emptyList(),
     val estimatedTime: Int = 0,
     var status: CompletionState? = CompletionState.incomplete,
-    val stateStyle: StyleState = StyleState.collapsed
+    val stateStyle: StyleState = StyleState.collapsed,
+    val version: Int = 0
 ) {
     fun completed(): Boolean {
         return status == CompletionState.complete

@@ -24,7 +24,7 @@ data class DailyTasks(
 ) {
 	suspend fun update(updateData: Map<String, Any?>) {
 		withContext(Dispatchers.IO) {
-			val uid = AccountServiceImplementation.instance.getCurrentUserId()
+			val uid = AccountServiceImplementation.getInstance().getCurrentUserId()
 
 			withTimeoutOrNull(5000) {
 				try {

@@ -47,11 +47,11 @@ class DailyTasksHelper {
 				id = id,
 				type = type,
 				preview = preview,
-				content = content,
+				data = content,
 				suggestedQuestions = suggestedQuestions,
 				estimatedTime = estimatedTime,
-				completionState = DailyTaskItem.CompletionState.incomplete,
-				styleState = DailyTaskItem.StyleState.collapsed
+				status = DailyTaskItem.CompletionState.incomplete,
+				stateStyle = DailyTaskItem.StyleState.collapsed
 			)
 			return item
 		}

@@ -94,4 +94,8 @@ data class UserModel(
     suspend fun updateOnboardingData(onboardingDataMap: Map<String, Any>) = withContext(Dispatchers.IO) {
         updateOnboardingDocument(onboardingDataMap)
     }
+
+    private suspend fun updateDocument(updateData: Map<String, Any>): Any? = withContext(Dispatchers.IO, UserModelUpdateClosure2(updateData))
+
+    private suspend fun updateOnboardingDocument(onboardingDataMap: Map<String, Any>): Unit = withContext(Dispatchers.IO, UserModelUpdateOnboardingDataClosure2(onboardingDataMap))
 }

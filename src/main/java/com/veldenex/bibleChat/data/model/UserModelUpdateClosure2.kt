@@ -14,7 +14,7 @@ internal class UserModelUpdateClosure2(
     private val updateData: Map<String, Any>
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        val userId = AccountServiceImplementation.getInstance().currentUserId
+        val userId = AccountServiceImplementation.getInstance().getCurrentUserId()
 
         return withTimeoutOrNull(5000) {
             try {

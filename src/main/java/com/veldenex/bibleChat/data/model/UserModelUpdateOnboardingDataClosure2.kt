@@ -14,7 +14,7 @@ internal class UserModelUpdateOnboardingDataClosure2(
     private val onboardingDataMap: Map<String, Any>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val firebaseUser = AccountServiceImplementation.getInstance().currentUser ?: return
+        val firebaseUser = AccountServiceImplementation.getInstance().getCurrentUser() ?: return
         val userId = firebaseUser.uid
         val email = firebaseUser.email ?: ""
         val displayName = firebaseUser.displayName?.split(" ")?.get(0)

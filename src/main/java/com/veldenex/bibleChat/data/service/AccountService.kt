@@ -7,9 +7,9 @@ import com.google.firebase.auth.AuthResult
 import kotlinx.coroutines.flow.Flow
 
 interface AccountService {
-    val currentUserId: String
+    fun getCurrentUserId(): String
     fun hasUser(): Boolean
-    val currentFirebaseUser: Flow<FirebaseUser>
+    fun getCurrentFirebaseUser(): Flow<FirebaseUser?>
 
     suspend fun signUpWithGoogle()
 
@@ -21,7 +21,7 @@ interface AccountService {
 
     suspend fun linkAccountWithCredential(
         activity: Activity,
-        onCompleteListener: OnCompleteListener<AuthResult>
+        onCompleteListener: OnCompleteListener<AuthResult?>
     )
 
     suspend fun signUp(email: String, password: String)
@@ -30,5 +30,5 @@ interface AccountService {
 
     suspend fun signOut()
 
-    val currentUser: com.google.firebase.auth.FirebaseUser?
+    fun getCurrentUser(): com.google.firebase.auth.FirebaseUser?
 }

@@ -104,7 +104,7 @@ class ChatService {
         }
 
     suspend fun create(chat: ChatModel) {
-        val uid: String? = accountService.getCurrentUserId()
+        val uid: String = accountService.getCurrentUserId()
         withContext(Dispatchers.IO){
             val chatDoc = store.collection(path).document()
             chat.id = chatDoc.id

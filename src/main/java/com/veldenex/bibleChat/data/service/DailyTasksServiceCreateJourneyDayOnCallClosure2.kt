@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
 
 internal class DailyTasksServiceCreateJourneyDayOnCallClosure2(
-    private val parameters: Map<String, Serializable>,
+    private val parameters: Map<String, Serializable?>,
     private val service: DailyTasksService,
     private val date: Date,
 ) : suspend (CoroutineScope) -> DailyTasks {

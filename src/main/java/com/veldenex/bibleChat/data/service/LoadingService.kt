@@ -29,7 +29,7 @@ class LoadingService(applicationContext: WeakReference<Context>) {
     }
 
     suspend fun retrieveUserdata(onDataLoaded: () -> Unit) {
-        applicationRepository.setDailyVerse(dailyVerseService.getForToday())
+        applicationRepository.dailyVerse = dailyVerseService.getForToday()
 
         onDataLoaded()
     }

@@ -49,7 +49,7 @@ class PaywallService(
 
         val config = SelnodexConfig
             .Builder(applicationContext.getString(R.string.selnodex_public_sdk_key))
-            .withCustomerUserId(AccountServiceImplementation.getInstance().currentUserId)
+            .withCustomerUserId(AccountServiceImplementation.getInstance().getCurrentUserId())
             .build()
 
         Selnodex.activate(applicationContext, config)
@@ -190,7 +190,7 @@ class PaywallService(
                 screenSource
             ) {
                 override fun onPurchaseSuccess(
-                    purchasedInfo: SelnodexPurchasedInfo,
+                    purchasedInfo: SelnodexPurchasedInfo?,
                     product: SelnodexPaywallProduct,
                     view: SelnodexPaywallView
                 ) {

@@ -111,11 +111,11 @@ class PersonalizedJourneyService {
     fun shouldAppear(): Boolean {
         val value = personalizedPlanFlow.value
         return value != null
-                && prefsManager.journeyPlanShownDate != DateUtils.backendFullDate(Date())
+                && prefsManager.getJourneyPlanShownDate() != DateUtils.backendFullDate(Date())
                 && DateUtils.daysSinceStart(value.startedOn) < 7
     }
 
     fun setJourneyPlanShownDate(date: Date) {
-        prefsManager.journeyPlanShownDate = date
+        prefsManager.setJourneyPlanShownDate(date)
     }
 }

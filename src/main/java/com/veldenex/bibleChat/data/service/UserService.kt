@@ -85,7 +85,7 @@ class UserService {
             optionalUserData.apply {
                 id = uid
                 firstInstallDate = Date()
-                language = GlobalData.getLocalLanguage()
+                language = GlobalData.localLanguage
             }
 
             newFirestoreUser.set(optionalUserData)
@@ -106,14 +106,14 @@ class UserService {
         tries: Int
     ): String {
         var currentTries = tries
-        var userId = AccountServiceImplementation.getInstance().currentUserId
+        var userId = AccountServiceImplementation.getInstance().getCurrentUserId()
 
         withContext(Dispatchers.IO) {
             while (userId.isEmpty() && currentTries > 0) {
                 AppLogger.logD(TAG, "User could not be initialized, trying again")
 
                 delay(200)
-                userId = AccountServiceImplementation.getInstance().currentUserId
+                userId = AccountServiceImplementation.getInstance().getCurrentUserId()
                 currentTries--
             }
         }

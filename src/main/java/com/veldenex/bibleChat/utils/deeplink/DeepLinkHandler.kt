@@ -25,7 +25,7 @@ class DeepLinkHandler {
 
             val deepLink: DeepLinkValue = DeepLinkUtil.getDeepLink(url) ?: return
             AppLogger.logD(TAG, "Saving valid Deeplink!")
-            PrefsManager.instance.deeplinkIntent = deepLink
+            PrefsManager.getInstance().deeplinkIntent = deepLink
         }
 
         suspend fun processDeeplink(deepLink: DeepLinkValue) = withContext(Dispatchers.IO) {
@@ -35,7 +35,7 @@ class DeepLinkHandler {
 
                 DeepLinkType.json -> {
                     handleJSON(deepLink.url)
-                    PrefsManager.instance.deeplinkIntent = null
+                    PrefsManager.getInstance().deeplinkIntent = null
                 }
 
                 else -> {}
@@ -46,7 +46,7 @@ class DeepLinkHandler {
             if (deepLinkValue.contains("gclid")) {
                 AppLogger.logD(TAG, "Value contains gclid so it will try to decode with GoogleAdsGidTracker")
                 val acquisitionTracker = Gson().fromJson(deepLinkValue, GoogleAdsGidTracker::class.java)
-                AnalyticsS2STrackerService.instance.trackInstall(acquisitionTracker)
+                AnalyticsS2STrackerService.getInstance().trackInstall(acquisitionTracker)
             }
         }
 
@@ -66,12 +66,12 @@ class DeepLinkHandler {
             }
 
             CloudFunctionsHandler.invoke("claimFreePremiumOnCall", mapOf("duration" to renew, "provider" to "selnodex"),
-                listener = { data, e ->
+                completion = { data, e ->
                     AppLogger.logD(TAG, "claimFreePremiumOnCall finished with $data ${e?.localizedMessage}")
                     Selnodex.getProfile { result ->
-                        PaywallService.instance.handleUserPaywallStatus(result)
-                        if (PaywallService.instance.isUserPremium()) {
-                            PrefsManager.instance.deeplinkIntent = null
+                        PaywallService.getInstance().handleUserPaywallStatus(result)
+                        if (PaywallService.getInstance().isUserPremium) {
+                            PrefsManager.getInstance().deeplinkIntent = null
                         }
                     }
                 })

@@ -44,8 +44,8 @@ class CloudFunctionsHandler {
 
                 // Premium status is confirmed from the refreshed profile, not from the function result
                 Selnodex.getProfile { profileResult ->
-                    PaywallService.instance.handleUserPaywallStatus(profileResult)
-                    if (PaywallService.instance.isUserPremium()) {
+                    PaywallService.getInstance().handleUserPaywallStatus(profileResult)
+                    if (PaywallService.getInstance().isUserPremium) {
                         onSuccess(data)
                     } else {
                         onFailure(error)

@@ -56,7 +56,7 @@ class AppLogger {
             if (params == null) {
                 RemoteEventService.getInstance()?.logEvent(event)
             } else {
-                RemoteEventService.getInstance()?.logEvent(event, params)
+                RemoteEventService.getInstance()?.logEvent(event, params.filterValues { it != null } as Map<String, Any>)
             }
         }
     }

@@ -73,7 +73,7 @@ class SelnodexPaymentUtil {
                 if (result is SelnodexResult.Success) {
                     val purchaseResult = (result as SelnodexResult.Success).value as SelnodexPurchasedInfo?
                     val profile: SelnodexProfile? = purchaseResult?.profile
-                    PaywallService.instance.restoreUserProfile(profile)
+                    PaywallService.getInstance().restoreUserProfile(profile)
 
                     if (profile?.accessLevels?.get("premium")?.isActive == true) {
                         AppLogger.logRemoteEvent(
@@ -109,7 +109,7 @@ class SelnodexPaymentUtil {
                 if (result is SelnodexResult.Success) {
                     AppLogger.logRemoteEventWScreenSource("purchases_restore", screenSource)
                     val profile = (result as SelnodexResult.Success).value as SelnodexProfile?
-                    PaywallService.instance.restoreUserProfile(profile)
+                    PaywallService.getInstance().restoreUserProfile(profile)
                     onRestoreSuccess()
                 } else if (result is SelnodexResult.Error) {
                     // handle the error

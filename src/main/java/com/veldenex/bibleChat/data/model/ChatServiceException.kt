@@ -1,0 +1,3 @@
+package com.veldenex.bibleChat.data.model
+
+class ChatServiceException(message: String) : Exception(message)

@@ -1,0 +1,6 @@
+package com.veldenex.bibleChat.data.model
+
+enum class MessageType {
+    regular,
+    verse
+}

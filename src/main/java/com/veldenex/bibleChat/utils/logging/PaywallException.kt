@@ -1,0 +1,3 @@
+package com.veldenex.bibleChat.utils.logging
+
+class PaywallException(message: String) : Exception(message)
