@@ -51,51 +51,51 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
     private val defaultReviewsLifeChallengeData  = OnboardingPageData.ReviewsData(
         listOf(
             Review(
-                username = "Marisol",
+                title = "Marisol",
                 review = "I was at the worst, most dark part of my life when I found this app. It helped me get closer with God, and strengthened my faith. It saved my life. I was considering ending it, and right before I made the decision to attempt, I opened this app. I used the chat, and read the daily verse, and it stopped me from following through. I started to cry of happiness, and I had never been so close with Christ before then"
             ),
             Review(
-                username = "Dorian",
+                title = "Dorian",
                 review = "I 100% recommend this app. I have been going through some challenges and wanting to strengthen my relationship with God but I didn’t know how. This app gave me an explanation plus verses from the Bible that helped me understand what I needed to do."
             ),
             Review(
-                username = "Tobias",
+                title = "Tobias",
                 review = "It was a contributing factor to saving my marriage. It’s truly been a blessing, and I hope y’all know that this app has been multiplying God's kingdom. As we speak, I am comforting a friend who is atheist and now wants to seek God after a failed marriage. Please, do not remove this app. People need this."
             ),
             Review(
-                username = "Rosalind",
+                title = "Rosalind",
                 review = "Accurate answers for every baffling question! This app was designed and inspired by God himself. May the Lord continue to pour out His love for us, and reaching into our hearts even thru the Internet.🙏🏻"
             ),
             Review(
-                username = "Felix",
+                title = "Felix",
                 review = "This app helps me get more faith. I am struggling, but talking to it is like a Christian friend. I love this app, it gives free Bible verses and makes you feel closer to God💕🙏🏽✝️"
             ),
             Review(
-                username = "Ingrid",
+                title = "Ingrid",
                 review = "The Bible has been the mother and father that I don’t have … A friend I can talk to when am down."
             ),
             Review(
-                username = "Noemi",
+                title = "Noemi",
                 review = "Thank you! You are so welcome. Your Bible chat has made me weary of what challenges I must overcome and I am so so grateful for it!"
             ),
             Review(
-                username = "Caspian",
+                title = "Caspian",
                 review = "I found this app when I was in a dark place, right at the perfect time. This app has drawn me closer to God and has restored my faith. Please do get this app, God needs more followers 💗"
             ),
             Review(
-                username = "Wilhelmina",
+                title = "Wilhelmina",
                 review = "This is the best app Ever I have seen in my entire existence."
             ),
             Review(
-                username = "Ottilie",
+                title = "Ottilie",
                 review = "Helped me overcome lust in a tough time."
             ),
             Review(
-                username = "Zinnia",
+                title = "Zinnia",
                 review = "This app literally has changed my life! The first day I got it I was crying! It gives you meaningful and powerful prayers and studies that are crucial in growing your faith with the Holy Trinity! HIGHLY RECOMMEND!!!!"
             ),
             Review(
-                username = "Beatrix",
+                title = "Beatrix",
                 review = "This is the most incredible religious app I’ve ever come across, I get to pour out my heart, seek guidance without feeling judged. This is soul uplifting and transforming. Be Blessed 🙏🏼"
             )
         )
@@ -122,63 +122,63 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
     private val defaultReviewsStudyBibleData  = OnboardingPageData.ReviewsData(
         listOf(
             Review(
-                username = "Delphine",
+                title = "Delphine",
                 review = "I WOULD BE LOST WITHOUT THIS PLEASE KEEP IT! Bible chat helps me discern and find scriptures! it is the only reason i bought this app!"
             ),
             Review(
-                username = "Florentina",
+                title = "Florentina",
                 review = "Daily devotions help me grow in faith and guide me through spiritual healing. I am constantly reminded of the grace and true love through Christ."
             ),
             Review(
-                username = "Solveig",
+                title = "Solveig",
                 review = "Bible Chat has truly transformed my daily life. Every interaction and situation I encounter is now influenced by the wisdom and guidance provided through this app. The word of God has become a constant companion, helping me to see the world through a lens of faith and understanding. Thank you, Bible Chat, for bringing such a profound change to my perspective and enriching my spiritual journey."
             ),
             Review(
-                username = "Henrike",
+                title = "Henrike",
                 review = "Keep doing what you’re doing! Blessing upon you for being a blessing and making God’s word more accessible and easy to understand for others!"
             ),
             Review(
-                username = "Yvette",
+                title = "Yvette",
                 review = "This app has really helped me get back into a routine of worshipping and loving god, daily scriptures and the daily prayer honestly sets my day for me."
             ),
             Review(
-                username = "Ludmila",
+                title = "Ludmila",
                 review = "I think Bible Chat is very helpful, especially for me. It’s easier to find the verses I need to hear and read and it would be very helpful for people who're learning how to read the Bible and learning prayer. It helps us find exactly what we are looking for. I really like it and this is one the best apps I have found and the Bible chat is the most exciting thing to me."
             ),
             Review(
-                username = "Perpetua",
+                title = "Perpetua",
                 review = "This is the best way that God's word can be explained to people. I am so grateful that God has blessed me with this app. This app is so amazing as it shows God's amazing glory in a way that I can understand. All praise be to God as he deserves is all. Amen."
             ),
             Review(
-                username = "Ignatius",
+                title = "Ignatius",
                 review = "It helps you strength learn and pray - definitely recommend! It even has the whole Bible on there. You have ANY questions and it will answer it so well and quote scripture."
             ),
             Review(
-                username = "Leopold",
+                title = "Leopold",
                 review = "You’re doing everything amazing! Please never get rid of this. Holy spirit bless this app so they can continue to help contemplate your Word, Father!"
             ),
             Review(
-                username = "Aurelia",
+                title = "Aurelia",
                 review = "When I need a clear answer from Scripture, and I can’t understand it myself, I can ask BibleChat which will give me a straightforward explanation. We are so blessed to live in the age, a time where a resource like this is open and available. Thank you Lord!"
             ),
             Review(
-                username = "Marguerite",
+                title = "Marguerite",
                 review = "This is the best app I have encountered for my spiritual walk."
             ),
             Review(
-                username = "Cordelia",
+                title = "Cordelia",
                 review = "I have felt my faith grow and this is such a helpful resource. I use the daily devotional as my Bible study inspiration and I feel motivated to ask questions that I can tailor to my life."
             ),
             Review(
-                username = "Philippa",
+                title = "Philippa",
                 review = "I think people like me who have trouble connecting the dots when it comes to scripture need Bible Chat. It is innovative and beautiful. It is a simple way of learning the Bible and is dear and near to me! Thank you guys for creating this."
             ),
             Review(
-                username = "Barnaby",
+                title = "Barnaby",
                 review = "I am 19 and this app really helps me. I love it. Keep up the great work, I feel like the Lord would honestly love this app as it is an outlet for many people to ask questions they may be scared to ask others in person or may just want another perspective or more insight on what questions they have. I also love the daily devotional. Makes me want to come on the app daily."
             ),
             Review(
-                username = "Seraphina",
+                title = "Seraphina",
                 review = "Sometimes the answers and prayers make me cry, it even helps you pray for a friend or family member when you can’t find the words to, I truly have won and choose to invest in this app, it's truly amazing. you can even get a  deeper explanation on a verse you’re reading or chapter or the whole book, like it's so good."
             )
         )
@@ -236,10 +236,10 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
 
         defaultOnboardingConfiguration = OnboardingConfiguration(
             chapters = list,
-            progress = OnboardingNavigation.progress,
-            versions = listOf("onboardingV7_1"),
+            navigation = OnboardingNavigation.progress,
+            paywallOffering = listOf("onboardingV7_1"),
             allowsInspiration = true,
-            experiment = OnboardingType.v8_1.toString(),
+            type = OnboardingType.v8_1.toString(),
         )
 
         // The remote configuration is mapped here, but the result is not used; the local default stays active.
@@ -249,7 +249,7 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
                     pages = chapter.pages.map { page ->
                         val parsedData = parseOnboardingPageData(page.data)
                         page.copy(
-                            dataV2 = parsedData
+                            onboardingPageData = parsedData
                         )
                     }
                 )
@@ -485,7 +485,7 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
                 conditions = arrayListOf(
                     TutorialPageCondition(
                         key = OnboardingCodingKeys.whyUseBibleChat.toString(),
-                        value = arrayListOf(AppObjectivesOption.solve_challenges.toString())
+                        values = arrayListOf(AppObjectivesOption.solve_challenges.toString())
                     )
                 )
             )
@@ -507,7 +507,7 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
                 conditions = arrayListOf(
                     TutorialPageCondition(
                         key = OnboardingCodingKeys.whyUseBibleChat.toString(),
-                        value = arrayListOf(AppObjectivesOption.study_bible.toString())
+                        values = arrayListOf(AppObjectivesOption.study_bible.toString())
                     )
                 )
             )
@@ -566,7 +566,7 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
                 conditions = arrayListOf(
                     TutorialPageCondition(
                         key = "whyUseBibleChat",
-                        value = arrayListOf("study_bible")
+                        values = arrayListOf("study_bible")
                     )
                 )
             )
@@ -584,7 +584,7 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
                 conditions = arrayListOf(
                     TutorialPageCondition(
                         key = "whyUseBibleChat",
-                        value = arrayListOf("solve_challenges")
+                        values = arrayListOf("solve_challenges")
                     )
                 )
             )
@@ -605,7 +605,7 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
     )
 
     private fun goalLoaderChapter(context: Context) = OnboardingChapter(
-        emoji = SystemIcons.flag,
+        systemIcon = SystemIcons.flag,
         title = context.getString(R.string.onboardingV6_navbar_goals),
         pages = arrayListOf<TutorialPage>().apply {
             val pageLoaders = TutorialPage(

@@ -31,11 +31,11 @@ class StudyRepositoryLocal: StudyRepository {
         if (progress == 100) appNotificationManager?.cancelNotification(
             AppNotificationData(
                 NotificationType.STUDY_PLAN,
-                NotificationType.STUDY_PLAN.notificationID + bibleStudy.Praying,
+                NotificationType.STUDY_PLAN.notificationID + bibleStudy.praying,
                 -1,
                 -1,
                 true,
-                days = bibleStudy.Days
+                studyPlanDuration = bibleStudy.days
             ), true
         )
 

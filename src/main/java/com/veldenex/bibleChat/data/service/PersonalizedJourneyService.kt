@@ -62,7 +62,7 @@ class PersonalizedJourneyService {
                 )
 
                 val ob = if(GlobalData.whyUseBibleChat == "study_bible") "howToStudy" else"lifeChallenge"
-                params[ob] = (LocalOnboardingRepository.getUserOnboardingData()[ob] as ArrayList<TutorialPageOption>?)?.firstOrNull()?.option ?: ""
+                params[ob] = (LocalOnboardingRepository.userOnboardingData[ob] as ArrayList<TutorialPageOption>?)?.firstOrNull()?.option ?: ""
 
                 if(generateDay) {
                     params["generateDay"] = generateDay

@@ -5,5 +5,7 @@ data class OnboardingChapter(
     val systemIcon: SystemIcons = SystemIcons.none,
     val label: String? = null,
     val pages: List<TutorialPage> = emptyList(),
-    val showProgress: Boolean = false
+    val showProgress: Boolean = false,
+    val allowsSkipping: Boolean = false,
+    val animation: String? = null
 )

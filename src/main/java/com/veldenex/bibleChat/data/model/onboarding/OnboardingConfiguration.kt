@@ -8,5 +8,6 @@ data class OnboardingConfiguration(
     val showButtonAnimation: Boolean = false,
     val titleFontName: String? = null,
     val titleFontSize: Int? = null,
-    val type: String = OnboardingType.v8_1.toString()
+    val type: String = OnboardingType.v8_1.toString(),
+    val allowsInspiration: Boolean = false
 )

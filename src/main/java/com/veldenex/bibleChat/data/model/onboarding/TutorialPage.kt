@@ -22,4 +22,17 @@ data class TutorialPage(val data: String? = null,
                         var navigationDisplayMode: TutorialPageNavigationDisplayMode? = null,
                         var highlightCount: Int = 0,
                         var highlightTitle: String = ""
-): Serializable
+): Serializable {
+    var isShowingOnboardingDuplicateScreenToMoveSignup = false
+
+    // The local configuration's names for the same fields.
+    constructor(page: String, type: TutorialType?, title: String? = null, subtitle: String? = null, description: String? = null,
+                hint: String? = null, dataKey: String? = null, data: String? = null, dataV2: OnboardingPageData? = null,
+                options: ArrayList<TutorialPageOption> = arrayListOf(), conditions: ArrayList<TutorialPageCondition> = arrayListOf(),
+                navigationDisplayMode: TutorialPageNavigationDisplayMode? = null, allowsSkipping: Boolean = false,
+                hasManualContinueButton: Boolean = true, isShowingOnboardingDuplicateScreenToMoveSignup: Boolean = false
+    ) : this(data, dataV2, dataKey, title, description, subtitle, hint, allowsSkipping, type, null, options, page,
+        hasManualContinueButton, conditions = conditions, navigationDisplayMode = navigationDisplayMode) {
+        this.isShowingOnboardingDuplicateScreenToMoveSignup = isShowingOnboardingDuplicateScreenToMoveSignup
+    }
+}

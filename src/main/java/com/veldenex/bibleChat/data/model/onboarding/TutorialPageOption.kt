@@ -10,5 +10,8 @@ data class TutorialPageOption(
 
     val emoji: String = "",
     val label: TutorialPageOptionLabel? = null,
-    var isSelected: Boolean = false
+    var isSelected: Boolean = false,
+    val title: String? = null,
+    val subtitle: String? = null,
+    val hint: String? = null
 ): Serializable

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 
 class StreamingRepositoryImp(private val chatApiService: ChatApiService) : StreamingRepository{
-    override suspend fun getStreams(body: Any, token: String): Call<ResponseBody> {
+    override suspend fun getStreams(body: Any?, token: String): Call<ResponseBody> {
         return chatApiService.getStreams(body,token)
 
     }

@@ -4,5 +4,5 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 
 interface StreamingRepository {
-    suspend fun getStreams(body: Any, token: String): Call<ResponseBody>
+    suspend fun getStreams(body: Any?, token: String): Call<ResponseBody>
 }

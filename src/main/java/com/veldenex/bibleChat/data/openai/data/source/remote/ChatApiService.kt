@@ -15,7 +15,7 @@ interface ChatApiService {
 
     @Streaming
     @POST("/v1/chat/completions")
-    fun getStreams(@Body gptBody: Any, @Header("Authorization") authorization: String): Call<ResponseBody>
+    fun getStreams(@Body gptBody: Any?, @Header("Authorization") authorization: String): Call<ResponseBody>
 
 
 }
