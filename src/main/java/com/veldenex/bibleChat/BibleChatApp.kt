@@ -1,0 +1,7 @@
+package com.veldenex.bibleChat
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp(Application::class)
+class BibleChatApp : Hilt_BibleChatApp()
