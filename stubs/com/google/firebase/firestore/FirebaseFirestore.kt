@@ -102,8 +102,18 @@ class FirebaseFirestore private constructor() {
     companion object {
         private val shared by lazy { FirebaseFirestore() }
 
+        @Volatile private var seeded = false
+
+        // The backend's content (stubs/resources/firestore-seed.json) is loaded when the app first asks for Firestore.
         @JvmStatic
-        fun getInstance(): FirebaseFirestore = shared
+        fun getInstance(): FirebaseFirestore = shared.also {
+            if (!seeded) synchronized(this) {
+                if (!seeded) {
+                    seeded = true
+                    FirebaseFirestore::class.java.getResource("/firestore-seed.json")?.let { FirestoreSeed.load(it.readText()) }
+                }
+            }
+        }
 
         internal fun normalizePath(path: String): String {
             val normalized = path.split('/').filter { it.isNotEmpty() }.joinToString("/")

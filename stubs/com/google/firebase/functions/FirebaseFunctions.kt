@@ -11,7 +11,8 @@ class FirebaseFunctions private constructor() {
     fun getHttpsCallable(name: String): HttpsCallableReference = HttpsCallableReference(name)
 
     companion object {
-        private val shared by lazy { FirebaseFunctions() }
+        // The backend's callables are registered when the app first asks for Functions.
+        private val shared by lazy { FirebaseFunctions().also { standin.CloudFunctions.registerAll() } }
         private val handlers = ConcurrentHashMap<String, (Any?) -> Any?>()
 
         @JvmStatic

@@ -1,0 +1,72 @@
+package com.veldenex.bibleChat
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+// The start command (mvn -B -Pstart test): runs the app from DriverActivity under Robolectric, follows the activities
+// it starts, prints the visible texts of the screen reached and saves a picture of it to target/screen.png.
+// -Dlink=URL opens the app from a link.
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var intent: Intent? = Intent(app, DriverActivity::class.java).apply {
+            System.getProperty("link")?.takeIf { it.isNotEmpty() }?.let { data = Uri.parse(it) }
+        }
+        var activity: Activity? = null
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            intent = null
+            for (i in 0 until 600) {
+                shadowOf(Looper.getMainLooper()).idle()
+                intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+                if (intent != null || !activity.isFinishing && i > 20) break
+                Thread.sleep(20)
+            }
+            println("[start] ${type.simpleName}" + (intent?.let { " -> ${it.component?.shortClassName}" } ?: ""))
+        }
+        val root = activity!!.window.decorView
+        println("[start] visible texts:")
+        texts(root).forEach { println("  $it") }
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[start] picture: target/screen.png")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun semanticsTexts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            node.children.flatMap { semanticsTexts(it) }
+}
