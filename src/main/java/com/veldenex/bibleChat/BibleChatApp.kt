@@ -4,4 +4,4 @@ import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp(Application::class)
-class BibleChatApp : Hilt_BibleChatApp()
+open class BibleChatApp : Hilt_BibleChatApp()
