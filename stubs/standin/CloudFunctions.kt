@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * registerAll() puts these handlers into the FirebaseFunctions stand-in:
- * - generateOpenAITokenOnCall {chatId, id}: a random short-lived token for the chat server stand-in.
+ * - generateOpenAITokenOnCall {chatId, id}: a random short-lived token for the chat server stand-in, which it starts.
  * - askChatGptOnCall {messages, messageAuthors, ...}: follow-up questions made from the messages' main words.
  * - trackS2SEvents {gclid, gbraid, analytic, event}: recorded in trackedEvents, empty answer.
  * - claimFreePremiumOnCall {duration, provider}: grants nothing, empty answer.
@@ -54,6 +54,7 @@ object CloudFunctions {
         val token = bytes.joinToString("") { "%02x".format(it) }
         val uid = FirebaseAuth.getInstance().currentUser?.uid
         tokens[token] = ChatToken(uid, chatId, input["id"] as? String, System.currentTimeMillis())
+        ChatServer.start(Integer.getInteger("chat.port", 8089)) // the token's only use: the chat server must be up
         return mapOf("token" to token)
     }
 
@@ -94,7 +95,7 @@ object CloudFunctions {
     @Suppress("UNUSED_PARAMETER")
     private fun claimFreePremium(data: Any?): Any = emptyMap<String, Any>()
 
-    private val WORD = Regex("\\p{L}+")
+    internal val WORD = Regex("\\p{L}+")
 
     private val QUESTIONS = listOf(
         "What does the Bible say about %s?",
@@ -102,7 +103,7 @@ object CloudFunctions {
         "Can you tell me more about %s?",
     )
 
-    private val STOP_WORDS = setOf(
+    internal val STOP_WORDS = setOf(
         "about", "after", "again", "all", "also", "and", "any", "are", "because", "been", "before", "being",
         "both", "but", "can", "come", "could", "did", "does", "doing", "each", "even", "feel",
         "find", "for", "from", "get", "give", "going", "good", "had", "has", "have", "having", "help", "her",
