@@ -188,7 +188,7 @@ class OnboardingViewModel : ViewModel() {
      */
     fun getSelectedUserAge(): String? {
         val user =
-            LocalOnboardingRepository.getUserOnboardingData()["age"] as ArrayList<TutorialPageOption>?
+            LocalOnboardingRepository.userOnboardingData["age"] as ArrayList<TutorialPageOption>?
 
         return user?.first()?.option
     }

@@ -3,22 +3,21 @@ package com.veldenex.bibleChat.ui.onboarding.fragments
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import unnamed.BaseFragment
-import unnamed.OnboardingIntroBinding
+import com.veldenex.bibleChat.databinding.FragmentOnboardingIntroBinding as OnboardingIntroBinding
 
-class OnboardingIntroFragment : BaseFragment() {
-    override fun getFragmentName(): String {
+class OnboardingIntroFragment : BaseOnboardingFragment() {
+    override val classTag: String get() {
         return "OnboardingIntroFragment"
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         val binding = OnboardingIntroBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun getFragmentKey(): String {
+    override val screenEvent: String get() {
         return "intro"
     }
 
-    override fun onReady() {}
+    override fun setupViews() {}
 }

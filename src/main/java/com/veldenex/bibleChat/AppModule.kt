@@ -1,0 +1,20 @@
+package com.veldenex.bibleChat
+
+import com.veldenex.bibleChat.data.local.PrefsManager
+import com.veldenex.bibleChat.data.service.PaywallService
+import com.veldenex.bibleChat.data.service.RemoteEventService
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+// Serves the app's singletons (created by DriverActivity before any screen starts) to @Inject fields.
+@Module
+@InstallIn(SingletonComponent::class)
+object AppModule {
+    @Provides @Singleton fun prefsManager(): PrefsManager = PrefsManager.getInstance()
+    @Provides @Singleton fun paywallService(): PaywallService = PaywallService.getInstance()
+    @Provides @Singleton fun remoteEventService(): RemoteEventService = RemoteEventService.getInstance()
+        ?: throw RuntimeException("Instance should've been initialized in Driver Activity")
+}
