@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 
 import com.basmo.BibleChat.R
-import com.veldenex.bibleChat.main.DashboardActivity
+import com.veldenex.bibleChat.ui.main.DashboardActivity
 
 import unnamed.Action
 import unnamed.ActivityLambda

@@ -1,0 +1,41 @@
+package com.veldenex.bibleChat.ui.main
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import com.veldenex.bibleChat.R
+import com.veldenex.bibleChat.databinding.ActivityDashboardBinding
+import com.veldenex.bibleChat.ui.base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+
+// The main screen after onboarding: a NavHostFragment holding the main nav graph (res/navigation/mobile_navigation.xml)
+// and the bottom navigation whose item ids are the tab destinations' ids. A Hilt entry point because the Hilt fragments
+// it hosts (ChatFragment, DailyJourneyFragment...) must be attached to one.
+@AndroidEntryPoint(BaseActivity::class)
+class DashboardActivity : Hilt_DashboardActivity() {
+
+    lateinit var binding: ActivityDashboardBinding
+        private set
+
+    override fun initViewBinding(): View {
+        binding = ActivityDashboardBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun init() {
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
+        binding.bottomNavigation.setupWithNavController(navHost.navController)
+    }
+
+    override fun observeViewModel() = Unit
+
+    /** BibleFragment, when opened on a verse link: the reader takes the whole screen. */
+    fun hideBottomNavigation() {
+        binding.bottomNavigation.visibility = View.GONE
+    }
+
+    /** NewHomeFragment and NewStudyFragment bring the bar back. */
+    fun showNavigationBar() {
+        binding.bottomNavigation.visibility = View.VISIBLE
+    }
+}
