@@ -1,14 +1,30 @@
 package com.veldenex.bibleChat
 
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
-// The application under Robolectric: the app's own, after installing the manifest's content providers as Android
-// does at start (Robolectric doesn't), so that Firebase and Facebook initialise as on a device.
+// The application under Robolectric: the app's own, after installing the manifest's content providers and making its
+// services bindable, as Android does (Robolectric doesn't), so that Firebase and Facebook start as on a device.
+// Frames come with the clock, as on a device: an endless animation (the loading screen) can't keep the looper busy.
 class RobolectricHostApp : BibleChatApp() {
     override fun onCreate() {
-        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        ShadowChoreographer.setPaused(true)
+        val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_SERVICES)
+        info.services?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(it.name) as Class<Service>).create().get()
+            val component = ComponentName(this, it.name)
+            service.onBind(Intent().setComponent(component))?.let { binder ->
+                shadowOf(this).setComponentNameAndServiceForBindService(component, binder)
+            }
+        }
+        info.providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }

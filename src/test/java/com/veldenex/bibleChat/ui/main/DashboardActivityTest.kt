@@ -3,7 +3,6 @@ package com.veldenex.bibleChat.ui.main
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.basmo.BibleChat.R
-import com.veldenex.bibleChat.BibleChatApp
 import com.veldenex.bibleChat.DriverActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -12,10 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BibleChatApp::class)
 class DashboardActivityTest {
 
     @Before

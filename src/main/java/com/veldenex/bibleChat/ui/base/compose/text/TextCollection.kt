@@ -33,7 +33,7 @@ fun CommonText(
     text: String,
     modifier: Modifier = Modifier,
     color: Color = colorResource(id = R.color.text1),
-    fontSize: TextUnit = dimensionResource(id = R.dimen.text_normal).sp,
+    fontSize: TextUnit = dimensionResource(id = R.dimen.text_normal).value.sp,
     fontStyle: FontStyle? = null,
     fontWeight: FontWeight? = null,
     fontFamily: FontFamily? = null,
@@ -82,7 +82,7 @@ fun TextH1(
         text = text,
         modifier = modifier,
         color = color,
-        fontSize = dimensionResource(id = R.dimen.text_large).sp,
+        fontSize = dimensionResource(id = R.dimen.text_large).value.sp,
         fontWeight = fontWeight,
         textAlign = textAlign,
         overflow =overflow
@@ -101,7 +101,7 @@ fun TextH2(
         text = text,
         modifier = modifier,
         color = color,
-        fontSize = dimensionResource(id = R.dimen.text_normalPlus).sp,
+        fontSize = dimensionResource(id = R.dimen.text_normalPlus).value.sp,
         fontWeight = fontWeight,
         textAlign = textAlign
     )
@@ -120,7 +120,7 @@ fun TextH3(
         text = text,
         modifier = modifier,
         color = color,
-        fontSize = dimensionResource(id = R.dimen.text_normal).sp,
+        fontSize = dimensionResource(id = R.dimen.text_normal).value.sp,
         fontWeight = fontWeight,
         textAlign = textAlign,
         lineHeight = lineHeight
@@ -135,7 +135,7 @@ fun GradientText(
     fontWeight: FontWeight? = null,
     color: Color = colorResource(id = R.color.text1),
     overflow: TextOverflow = TextOverflow.Clip,
-    fontSize: TextUnit = dimensionResource(id = R.dimen.text_veryLarge).sp,
+    fontSize: TextUnit = dimensionResource(id = R.dimen.text_veryLarge).value.sp,
 ){
     CommonText(
         text = text,
@@ -159,7 +159,7 @@ fun SmallText(
     CommonText(
         text = text,
         modifier = modifier,
-        fontSize = dimensionResource(id = R.dimen.text_small).sp,
+        fontSize = dimensionResource(id = R.dimen.text_small).value.sp,
         fontWeight = fontWeight,
         textAlign = textAlign
     )
