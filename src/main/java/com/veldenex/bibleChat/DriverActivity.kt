@@ -34,10 +34,11 @@ class DriverActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent(content = `ComposableSingletons$DriverActivityKt`.lambda_1)
-        DeepLinkHandler.handleUrl(intent?.dataString)
 
         lifecycleScope.launch {
             initialize()
+            DeepLinkHandler.handleUrl(intent?.dataString) // after initialize(): the link is stored in PrefsManager
+            PrefsManager.getInstance().deeplinkIntent?.let { DeepLinkHandler.processDeeplink(it) }
             controlVariable = true
             val next = if (UserService.getInstance().userIsOnboarded()) DashboardActivity::class.java else OnboardingActivity::class.java
             startActivity(Intent(this@DriverActivity, next))

@@ -56,6 +56,7 @@ class DeepLinkHandler {
 
             if (deepLink.match.size > 1) {
                 renew = when (deepLink.match[1]) {
+                    "3m" -> "three_month"
                     "6m" -> "six_month"
                     "12m" -> "yearly"
                     "1w" -> "weekly"
