@@ -60,10 +60,11 @@ class DeepLinkTest {
 
     @Test
     fun theManifestSendsTheAppsLinksToDriverActivity() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/onboarding/dailyTask"))
-            .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
-        val found = app.packageManager.queryIntentActivities(intent, 0).map { it.activityInfo.name }
-        assertEquals(listOf(DriverActivity::class.java.name), found)
+        for (link in listOf("https://share.example/onboarding/dailyTask", "https://bible.chat/premium?duration=3m")) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+            val found = app.packageManager.queryIntentActivities(intent, 0).map { it.activityInfo.name }
+            assertEquals(link, listOf(DriverActivity::class.java.name), found)
+        }
     }
 
     @Test
