@@ -60,7 +60,7 @@ class DeepLinkTest {
 
     @Test
     fun theManifestSendsTheAppsLinksToDriverActivity() {
-        for (link in listOf("https://share.example/onboarding/dailyTask", "https://bible.chat/premium?duration=3m")) {
+        for (link in listOf("https://share.example/onboarding/dailyTask", "https://share.example/premium?duration=3m")) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
             val found = app.packageManager.queryIntentActivities(intent, 0).map { it.activityInfo.name }
             assertEquals(link, listOf(DriverActivity::class.java.name), found)
