@@ -8,13 +8,13 @@ import com.veldenex.bibleChat.data.model.BibleVerse
 sealed class BibleUiState {
     data object Loading : BibleUiState()
     data class Success(
-        val bibleName: String = "",
-        val bookName: String = "",
+        val translation: String = "",
+        val selectedBook: String = "",
         val bibles: List<Bible> = arrayListOf(),
         val books: List<BibleBook> = arrayListOf(),
         val verses: List<BibleVerse> = arrayListOf(),
         val chapter: BibleChapter? = null,
-        val versePosition: Int? = null,
+        val focusedVersePosition: Int? = null,
     ) : BibleUiState()
 
     data class Error(val message: String) : BibleUiState()

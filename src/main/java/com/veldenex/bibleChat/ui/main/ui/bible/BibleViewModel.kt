@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class BibleViewModel : ViewModel() {
 
     internal val bibleService = BibleService.getInstance()
-    private val TAG = BibleViewModel::class.java.simpleName
+    internal val TAG = BibleViewModel::class.java.simpleName
 
     private val _uiState = MutableStateFlow<BibleUiState>(BibleUiState.Loading)
     val uiState: StateFlow<BibleUiState> = _uiState.asStateFlow()
@@ -35,13 +35,13 @@ class BibleViewModel : ViewModel() {
     var isAudioPlaying: MutableLiveData<Boolean> = MutableLiveData(false)
     var lastHighlightTarget: Int = -1
 
-    private val isUserDragging = MutableStateFlow(false)
+    internal val isUserDragging = MutableStateFlow(false)
     fun setUserDragging(isDragging: Boolean) { isUserDragging.value = isDragging }
 
     internal val prefsManager = PrefsManager.getInstance()
-    internal var bookName: String = prefsManager.bibleBookName
+    internal var bookName: String = prefsManager.getBibleBookName()
     private var chapters: List<BibleChapter> = listOf()
-    var chapterIndex = prefsManager.bibleBookChapter
+    var chapterIndex = prefsManager.getBibleBookChapter()
 
     var mediaWatcher: Job? = null
 
@@ -189,11 +189,11 @@ class BibleViewModel : ViewModel() {
         var chapter = chapterIndex -1
 
         if (isFirstChapter()) {
-            chapter = chapterIndex
             book = bibleService.books
                 .takeWhile { it.name != bookName }
                 .lastOrNull()
                 ?: book
+            chapter = if (book.name == bookName) chapterIndex else book.chaptersLength
         } else {
             book = selectedBook
         }
@@ -206,12 +206,12 @@ class BibleViewModel : ViewModel() {
         var chapter = chapterIndex + 1
 
         if (isLastChapter()) {
-            chapter = chapterIndex
             book = bibleService.books
                 .dropWhile { it.name != bookName }
                 .drop(1)
                 .firstOrNull()
                 ?: bibleService.books.last()
+            chapter = if (book.name == bookName) chapterIndex else 1
         } else
             book = selectedBook
 
@@ -229,7 +229,7 @@ class BibleViewModel : ViewModel() {
     // audio
 
     fun getAudioMedia(): List<MediaItem> {
-        return chapters.sortedWith(BibleViewModelGetAudioMediaInlinedSortedByClosure<BibleChapter>()).mapNotNull { chapter ->
+        return chapters.sortedWith(BibleViewModelGetAudioMediaInlinedSortedByClosure()).mapNotNull { chapter ->
             if (chapter.number == "intro" || chapter.audio.isNullOrEmpty()) {
                 // Skip this chapter
                 null

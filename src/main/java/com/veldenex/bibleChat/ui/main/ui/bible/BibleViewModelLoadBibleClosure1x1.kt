@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class BibleViewModelLoadBibleClosure1x1(
     private val model: BibleViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (model.bibleService.load()) {

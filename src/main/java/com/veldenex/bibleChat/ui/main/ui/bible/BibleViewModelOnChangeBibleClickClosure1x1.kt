@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class BibleViewModelOnChangeBibleClickClosure1x1(
     private val model: BibleViewModel,
     private val bible: Bible
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (model.bibleService.loadBooks(bible)) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 internal class BibleViewModelStartMediaWatcherClosure(
     private val mediaController: MediaController,
     private val model: BibleViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (!mediaController.isCommandAvailable(Player.COMMAND_GET_CURRENT_MEDIA_ITEM)) return
@@ -24,7 +24,7 @@ internal class BibleViewModelStartMediaWatcherClosure(
                 model.updateBibleBook(
                     model.selectedBook,
                     mediaController.currentMediaItemIndex + 1,
-                    updateSharedPrefs = false
+                    updateSharedPrefs = false, stopMediaWatcher = false
                 )
             }
             var duration = mediaController.contentDuration

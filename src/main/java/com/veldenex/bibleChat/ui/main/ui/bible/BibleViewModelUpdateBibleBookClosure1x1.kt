@@ -6,13 +6,13 @@ internal class BibleViewModelUpdateBibleBookClosure1x1(
     private val model: BibleViewModel,
     private val versePosition: Int?,
     private val updateSharedPrefs: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.updateUiState(versePosition)
         if (updateSharedPrefs) {
-            model.prefsManager.bibleBookName = model.bookName
-            model.prefsManager.bibleBookChapter = model.chapterIndex
+            model.prefsManager.setBibleBookName(model.bookName)
+            model.prefsManager.setBibleBookChapter(model.chapterIndex)
         }
     }
 }
