@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldenex.bibleChat.data.model.BibleBook
 import com.veldenex.bibleChat.databinding.ItemBibleSelectionBookBinding
 
-import unnamed.BibleChapterSelectionAdapter
 
 class BookSelectionAdapter(
     private var values: List<BibleBook>,
