@@ -35,6 +35,11 @@ class BibleSelectionDialogsTest {
         DriverActivity.controlVariable = true
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         PrefsManager.createApplicationInstance(activity.applicationContext)
+
+        // The app's singletons outlive a test: start each on NKJV, Genesis 1
+        PrefsManager.getInstance().setBibleBookName("Genesis")
+        PrefsManager.getInstance().setBibleBookChapter(1)
+        com.veldenex.bibleChat.data.service.BibleService.getInstance().run { loadBooks(bibles.first { it.abbreviation == "NKJV" }) }
         model = BibleViewModel()
         model.loadBible()
         shown()

@@ -23,6 +23,11 @@ class BibleViewModelTest {
     @Before
     fun setUp() {
         PrefsManager.createApplicationInstance(ApplicationProvider.getApplicationContext())
+
+        // The app's singletons outlive a test: start each on NKJV, Genesis 1
+        PrefsManager.getInstance().setBibleBookName("Genesis")
+        PrefsManager.getInstance().setBibleBookChapter(1)
+        com.veldenex.bibleChat.data.service.BibleService.getInstance().run { loadBooks(bibles.first { it.abbreviation == "NKJV" }) }
         model = BibleViewModel()
         model.loadBible()
         shown()
