@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
-import unnamed.BibleChatLargeWidgetComponent
-import unnamed.BibleChatWidget
-import unnamed.GlanceIds
-import unnamed.WidgetEntryPoint
-import unnamed.vU
-import unnamed.xT2
+import com.veldenex.bibleChat.ui.main.ui.widget.BibleChatWidget
+import com.veldenex.bibleChat.ui.main.ui.widget.GlanceIds
+import com.veldenex.bibleChat.ui.main.ui.widget.WidgetEntryPoint
+import androidx.work.WorkManager
+import com.veldenex.bibleChat.ui.main.ui.widget.smallwidget.BibleChatSmallWidgetReceiver
 
 class BibleChatLargeWidgetReceiver : GlanceAppWidgetReceiver() {
 
@@ -28,7 +27,7 @@ class BibleChatLargeWidgetReceiver : GlanceAppWidgetReceiver() {
 			synchronized(lock) {
 				if (!injected) {
 					// Resolves the receiver's injection component once
-					val dvlwc = vU.I(context) as BibleChatLargeWidgetComponent
+					val dvlwc = WidgetEntryPoint
 					injected = true
 				}
 			}
@@ -44,8 +43,8 @@ class BibleChatLargeWidgetReceiver : GlanceAppWidgetReceiver() {
 	}
 	override fun onDeleted(context: Context, appWidgetIds: IntArray) {
 		super.onDeleted(context, appWidgetIds)
-		xT2.d(context).a("DataSyncWorker")
-		if(GlanceIds.getIds(context).isEmpty()){
+		if (GlanceIds.getIds(context, appWidgetIds, BibleChatSmallWidgetReceiver::class.java, BibleChatLargeWidgetReceiver::class.java).isEmpty()) WorkManager.getInstance(context).cancelUniqueWork("DataSyncWorker")
+		if(GlanceIds.getIds(context, appWidgetIds, javaClass).isEmpty()){
 			WidgetEntryPoint.getDailyVerseWidgetSync(context)?.setLargeEnabled(false)
 			WidgetEntryPoint.getAnalytics(context)?.logEvent("widget_daily_verse_large_remove")
 		}

@@ -3,12 +3,9 @@ package com.veldenex.bibleChat.ui.main.ui.widget.panicbuttonwidget
 import android.content.Context
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
-import unnamed.Analytics
-import unnamed.AppComponents
-import unnamed.BibleChatWidget
-import unnamed.Vz2
-import unnamed.WidgetEntryPointComponent
-import unnamed.nU
+import com.veldenex.bibleChat.ui.main.ui.widget.WidgetEntryPoint
+import com.veldenex.bibleChat.data.service.RemoteEventService as Analytics
+import com.veldenex.bibleChat.ui.main.ui.widget.BibleChatWidget
 
 class PanicButtonWidgetReceiver : GlanceAppWidgetReceiver() {
 
@@ -19,10 +16,10 @@ class PanicButtonWidgetReceiver : GlanceAppWidgetReceiver() {
 	override fun onEnabled(context: Context?) {
 		(context)?.let{
 			val analytics: Analytics? = if (context.applicationContext == null) {
-				Vz2.a.c("WidgetEntryPoint:getRemoteEventService context was not application context")
+				android.util.Log.w("WidgetEntryPoint", "getRemoteEventService context was not application context")
 				null
 			} else {
-				(nU.N(context, WidgetEntryPointComponent::class.java) as AppComponents).analyticsProvider.get()
+				WidgetEntryPoint.getAnalytics(context)
 			}
 			analytics?.logEvent("widget_calm_button_set")
 		}
@@ -31,10 +28,10 @@ class PanicButtonWidgetReceiver : GlanceAppWidgetReceiver() {
 	override fun onDeleted(context: Context, appWidgetIds: IntArray) {
 		super.onDeleted(context, appWidgetIds)
 		val analytics: Analytics? = if (context.applicationContext == null) {
-			Vz2.a.c("WidgetEntryPoint:getRemoteEventService context was not application context")
+			android.util.Log.w("WidgetEntryPoint", "getRemoteEventService context was not application context")
 			null
 		} else {
-			(nU.N(context, WidgetEntryPointComponent::class.java) as AppComponents).analyticsProvider.get()
+			WidgetEntryPoint.getAnalytics(context)
 		}
 		analytics?.logEvent("widget_calm_button_remove")
 	}

@@ -4,13 +4,11 @@ import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
-import unnamed.AppComponents
-import unnamed.BibleChatSmallWidget
-import unnamed.BibleChatSmallWidgetComponent
-import unnamed.GlanceIds
-import unnamed.WidgetEntryPoint
-import unnamed.vU
-import unnamed.xT2
+import com.veldenex.bibleChat.ui.main.ui.widget.BibleChatSmallWidget
+import com.veldenex.bibleChat.ui.main.ui.widget.GlanceIds
+import com.veldenex.bibleChat.ui.main.ui.widget.WidgetEntryPoint
+import androidx.work.WorkManager
+import com.veldenex.bibleChat.ui.main.ui.widget.largewidget.BibleChatLargeWidgetReceiver
 
 class BibleChatSmallWidgetReceiver : GlanceAppWidgetReceiver() {
 
@@ -28,9 +26,8 @@ class BibleChatSmallWidgetReceiver : GlanceAppWidgetReceiver() {
 			synchronized(lock) {
 				if (!injected) {
 					// Resolves the receiver's injection component once and creates its dependencies
-					val dvlwc = (vU.I(context) as BibleChatSmallWidgetComponent) as AppComponents
-					dvlwc.dailyVerseWidgetSyncProvider.get()
-					dvlwc.widgetRepositoryProvider.get()
+					val dvlwc = WidgetEntryPoint
+					dvlwc.getDailyVerseWidgetSync(context)
 					injected = true
 				}
 			}
@@ -46,8 +43,8 @@ class BibleChatSmallWidgetReceiver : GlanceAppWidgetReceiver() {
 	}
 	override fun onDeleted(context: Context, appWidgetIds: IntArray) {
 		super.onDeleted(context, appWidgetIds)
-		xT2.d(context).a("DataSyncWorker")
-		if(GlanceIds.getIds(context).isEmpty()){
+		if (GlanceIds.getIds(context, appWidgetIds, BibleChatSmallWidgetReceiver::class.java, BibleChatLargeWidgetReceiver::class.java).isEmpty()) WorkManager.getInstance(context).cancelUniqueWork("DataSyncWorker")
+		if(GlanceIds.getIds(context, appWidgetIds, javaClass).isEmpty()){
 			WidgetEntryPoint.getDailyVerseWidgetSync(context)?.setSmallEnabled(false)
 			WidgetEntryPoint.getAnalytics(context)?.logEvent("widget_daily_verse_small_remove")
 		}

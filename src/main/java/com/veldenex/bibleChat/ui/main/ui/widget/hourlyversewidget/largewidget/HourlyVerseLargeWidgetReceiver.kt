@@ -4,16 +4,12 @@ import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
-import unnamed.Analytics
-import unnamed.AppComponents
-import unnamed.HourlyVerseLargeWidget
-import unnamed.HourlyVerseLargeWidgetComponent
-import unnamed.Vz2
-import unnamed.WidgetEntryPoint
-import unnamed.WidgetEntryPointComponent
-import unnamed.nU
-import unnamed.vU
-import unnamed.xT2
+import com.veldenex.bibleChat.data.service.RemoteEventService as Analytics
+import com.veldenex.bibleChat.ui.main.ui.widget.HourlyVerseLargeWidget
+import com.veldenex.bibleChat.ui.main.ui.widget.WidgetEntryPoint
+import androidx.work.WorkManager
+import com.veldenex.bibleChat.ui.main.ui.widget.GlanceIds
+import com.veldenex.bibleChat.ui.main.ui.widget.hourlyversewidget.smallwidget.HourlyVerseSmallWidgetReceiver
 
 class HourlyVerseLargeWidgetReceiver : GlanceAppWidgetReceiver() {
 	override val glanceAppWidget: GlanceAppWidget
@@ -30,7 +26,7 @@ class HourlyVerseLargeWidgetReceiver : GlanceAppWidgetReceiver() {
 			synchronized(lock) {
 				if (!injected) {
 					// Resolves the receiver's injection component once
-					val hvlwc = vU.I(context) as HourlyVerseLargeWidgetComponent
+					val hvlwc = WidgetEntryPoint
 					injected = true
 				}
 			}
@@ -46,12 +42,12 @@ class HourlyVerseLargeWidgetReceiver : GlanceAppWidgetReceiver() {
 	}
 	override fun onDeleted(context: Context, appWidgetIds: IntArray) {
 		super.onDeleted(context, appWidgetIds)
-		xT2.d(context).a("DailyVerseHourlyWorker")
+		if (GlanceIds.getIds(context, appWidgetIds, HourlyVerseSmallWidgetReceiver::class.java, HourlyVerseLargeWidgetReceiver::class.java).isEmpty()) WorkManager.getInstance(context).cancelUniqueWork("DailyVerseHourlyWorker")
 		val analytics: Analytics? = if (context.applicationContext == null) {
-			Vz2.a.c("WidgetEntryPoint:getRemoteEventService context was not application context")
+			android.util.Log.w("WidgetEntryPoint", "getRemoteEventService context was not application context")
 			null
 		} else {
-			(nU.N(context, WidgetEntryPointComponent::class.java) as AppComponents).analyticsProvider.get()
+			WidgetEntryPoint.getAnalytics(context)
 		}
 		analytics?.logEvent("widget_hourly_verse_large_remove")
 	}

@@ -4,16 +4,12 @@ import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
-import unnamed.Analytics
-import unnamed.AppComponents
-import unnamed.HourlyVerseSmallWidget
-import unnamed.HourlyVerseSmallWidgetComponent
-import unnamed.Vz2
-import unnamed.WidgetEntryPoint
-import unnamed.WidgetEntryPointComponent
-import unnamed.nU
-import unnamed.vU
-import unnamed.xT2
+import com.veldenex.bibleChat.data.service.RemoteEventService as Analytics
+import com.veldenex.bibleChat.ui.main.ui.widget.HourlyVerseSmallWidget
+import com.veldenex.bibleChat.ui.main.ui.widget.WidgetEntryPoint
+import androidx.work.WorkManager
+import com.veldenex.bibleChat.ui.main.ui.widget.GlanceIds
+import com.veldenex.bibleChat.ui.main.ui.widget.hourlyversewidget.largewidget.HourlyVerseLargeWidgetReceiver
 
 class HourlyVerseSmallWidgetReceiver : GlanceAppWidgetReceiver() {
 
@@ -31,7 +27,7 @@ class HourlyVerseSmallWidgetReceiver : GlanceAppWidgetReceiver() {
 			synchronized(lock) {
 				if (!injected) {
 					// Resolves the receiver's injection component once
-					val hvlwc = vU.I(context) as HourlyVerseSmallWidgetComponent
+					val hvlwc = WidgetEntryPoint
 					injected = true
 				}
 			}
@@ -47,12 +43,12 @@ class HourlyVerseSmallWidgetReceiver : GlanceAppWidgetReceiver() {
 	}
 	override fun onDeleted(context: Context, appWidgetIds: IntArray) {
 		super.onDeleted(context, appWidgetIds)
-		xT2.d(context).a("DailyVerseHourlyWorker")
+		if (GlanceIds.getIds(context, appWidgetIds, HourlyVerseSmallWidgetReceiver::class.java, HourlyVerseLargeWidgetReceiver::class.java).isEmpty()) WorkManager.getInstance(context).cancelUniqueWork("DailyVerseHourlyWorker")
 		val analytics: Analytics? = if (context.applicationContext == null) {
-			Vz2.a.c("WidgetEntryPoint:getRemoteEventService context was not application context")
+			android.util.Log.w("WidgetEntryPoint", "getRemoteEventService context was not application context")
 			null
 		} else {
-			(nU.N(context, WidgetEntryPointComponent::class.java) as AppComponents).analyticsProvider.get()
+			WidgetEntryPoint.getAnalytics(context)
 		}
 		analytics?.logEvent("widget_hourly_verse_small_remove")
 	}
