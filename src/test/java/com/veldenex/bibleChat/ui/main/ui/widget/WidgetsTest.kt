@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.dp
 import androidx.glance.appwidget.ExperimentalGlanceRemoteViewsApi
 import androidx.glance.appwidget.GlanceRemoteViews
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.veldenex.bibleChat.DriverActivity
@@ -31,8 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 import com.veldenex.bibleChat.ui.main.ui.widget.panicbuttonwidget.PanicButtonWidgetReceiver
 
 @OptIn(ExperimentalGlanceRemoteViewsApi::class)
@@ -73,7 +70,7 @@ class WidgetsTest {
 
     @Test
     fun removingOneWidgetLeavesTheWorkerForTheOthers() {
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executor { it.run() }).setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+        // WorkManager comes up with the app (the manifest's androidx.startup InitializationProvider)
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         manager.setAllowedToBindAppWidgets(true)
         AppWidgetManager.getInstance(app).bindAppWidgetIdIfAllowed(1, ComponentName(app, BibleChatSmallWidgetReceiver::class.java))
