@@ -70,7 +70,7 @@ class BibleStudyViewModel : ViewModel() {
 
         if (studyContent.size <= day) dayIndex = 0
         _uiState.value = BibleStudyUiState.StudyLoaded(
-            studyPlanService.getBibleStudy()!!,
+            studyPlanService.bibleStudy!!,
             studyContent[dayIndex],
             true
         )

@@ -23,7 +23,7 @@ class ExploreViewModel:ViewModel() {
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                _uiState.value = ExploreUiState.Success(studyPlanService.getBibleStudyCollectionList())
+                _uiState.value = ExploreUiState.Success(studyPlanService.bibleStudyCollectionList)
             }
         }
 
