@@ -1,11 +1,14 @@
 package com.veldenex.bibleChat.ui.main.ui.study
 
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.service.StudyPlanService
 import com.veldenex.bibleChat.ui.main.ui.study.fragments.biblestudy.BibleStudyUiState
 import com.veldenex.bibleChat.ui.main.ui.study.fragments.biblestudy.BibleStudyViewModel
+import com.veldenex.bibleChat.ui.main.ui.study.fragments.biblestudy.ProgressAdapter
 import com.veldenex.bibleChat.ui.main.ui.study.fragments.explore.ExploreUiState
 import com.veldenex.bibleChat.ui.main.ui.study.fragments.explore.ExploreViewModel
 import com.veldenex.bibleChat.ui.main.ui.study.fragments.myplans.MyPlansUiState
@@ -82,5 +85,25 @@ class StudyPlansTest {
         study.onDayClicked(1)
         val day2 = study.uiState.value as BibleStudyUiState.StudyLoaded
         assertEquals("Day 2", day2.studyDay!!.title)
+    }
+
+    @Test
+    fun aDaysChecklistShowsItsItemsAndMarksDoneOnes() {
+        val items = listOf(
+            StudyDayItem("Read", "Stand-in reading text.", done = true),
+            StudyDayItem("Reflect", "Stand-in reflection text.")
+        )
+        val tapped = ArrayList<Int>()
+        val adapter = ProgressAdapter(items) { _, position -> tapped.add(position) }
+        val parent = FrameLayout(ApplicationProvider.getApplicationContext())
+        val holders = items.indices.map { position ->
+            adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, position) }
+        }
+
+        assertEquals(listOf("Read", "Reflect"), holders.map { it.binding.title.text.toString() })
+        assertEquals(View.VISIBLE, holders[0].binding.checkMark.visibility)
+        assertEquals(View.GONE, holders[1].binding.checkMark.visibility)
+        holders[1].binding.root.performClick()
+        assertEquals(listOf(1), tapped)
     }
 }
