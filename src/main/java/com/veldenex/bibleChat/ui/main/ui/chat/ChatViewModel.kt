@@ -34,10 +34,10 @@ class ChatViewModel : ViewModel() {
 
     internal val tag = javaClass.simpleName
 
-    internal val chatService = ChatService.instance
-    internal val openAIChatService = OpenAIChatService.instance
+    internal val chatService = ChatService.getInstance()
+    internal val openAIChatService = OpenAIChatService.getInstance()
 
-    private val userId = AccountServiceImplementation.instance.getCurrentUserId()
+    private val userId = AccountServiceImplementation.getInstance().getCurrentUserId()
 
     val chatMessages: MutableLiveData<ArrayList<ChatMessage>> by lazy(ChatViewModelChatMessagesClosure2)
     val chatSuggestedMessages: MutableLiveData<ArrayList<String>> by lazy(ChatViewModelChatSuggestedMessagesClosure2)
@@ -52,7 +52,7 @@ class ChatViewModel : ViewModel() {
     internal var userHasTokensLeft = true
 
     fun startChat(newChat: ChatModel) {
-        displayChatSuggestions.value = PrefsManager.instance.displayChatSuggestions
+        displayChatSuggestions.value = PrefsManager.getInstance().getDisplayChatSuggestions()
         noTokensLeft.value = false
         userHasTokensLeft = true
 
@@ -97,7 +97,7 @@ class ChatViewModel : ViewModel() {
 
     fun onPromptRecommendationBtnClick() {
         displayChatSuggestions.value = displayChatSuggestions.value!!.not()
-        PrefsManager.instance.saveDisplayChatSuggestions(displayChatSuggestions.value!!)
+        PrefsManager.getInstance().saveDisplayChatSuggestions(displayChatSuggestions.value!!)
     }
 
     fun reset() {
@@ -140,8 +140,8 @@ class ChatViewModel : ViewModel() {
 
         addNewMessage(ChatMessage(role = Role.assistant, content = "..."))
 
-        if (!PaywallService.instance.isUserPremium) {
-            val accountQuestions = UserService.instance.currentUserModel!!.accountQuestions
+        if (!PaywallService.getInstance().isUserPremium) {
+            val accountQuestions = UserService.getInstance().currentUserModel!!.accountQuestions
 
             if (accountQuestions <= 0) {
                 displayChatSuggestions.value = false
@@ -182,7 +182,7 @@ class ChatViewModel : ViewModel() {
             try {
                 openAIChatService.getDataSimple(req, token)
                     .collectLatest(ChatViewModelPostDataClosure1x1(this@ChatViewModel, responseBuilder))
-            } catch (e: IOException) {
+            } catch (e: Exception) { // IOException, and the server's errors (retrofit2.HttpException)
                 AppLogger.logE(tag, e.localizedMessage ?: "", e)
 
                 withContext(Dispatchers.Main, ChatViewModelPostDataClosure1x2(this@ChatViewModel))
@@ -203,13 +203,13 @@ class ChatViewModel : ViewModel() {
                 val lastInConversation = chatMessages.value!!.last()
 
                 chatService.saveChatMessage(currentChat, lastInConversation)
-                PrefsManager.instance.increaseTotalMessages()
+                PrefsManager.getInstance().increaseTotalMessages()
             }
         }
     }
 
     fun userBecamePremium() {
-        PaywallService.instance.setUserPremium()
+        PaywallService.getInstance().setUserPremium()
 
         noTokensLeft.value = false
         userHasTokensLeft = true
@@ -241,7 +241,7 @@ class ChatViewModel : ViewModel() {
     }
 
     internal suspend fun useChatToken() {
-        UserService.instance.currentUserModel?.let {
+        UserService.getInstance().currentUserModel?.let {
             it.updateAccountQuestions(it.accountQuestions - 1)
         }
     }

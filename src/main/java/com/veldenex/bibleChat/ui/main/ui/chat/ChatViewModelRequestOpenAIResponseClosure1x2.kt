@@ -29,7 +29,7 @@ class ChatViewModelRequestOpenAIResponseClosure1x2(
         )
     }
 
-    override fun onFailure(localizedMessage: String?) {
+    override fun onFailure(localizedMessage: String) {
         AppLogger.logE(viewModel.tag, "onFailure() $localizedMessage")
         viewModel.isChatMessageComplete.postValue(true)
         viewModel.lastChatMessage.postValue("An error has occurred!")

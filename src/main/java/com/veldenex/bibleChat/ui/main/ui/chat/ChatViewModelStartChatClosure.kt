@@ -15,7 +15,7 @@ internal class ChatViewModelStartChatClosure(
             val existingChat = when {
                 newChat.messages.size > 0 -> {
                     chatService
-                        .getChats()
+                        .chats
                         .value
                         ?.asSequence()
                         ?.find { it?.suggestionID == CryptoUtil.md5(newChat.messages[0].content) }
