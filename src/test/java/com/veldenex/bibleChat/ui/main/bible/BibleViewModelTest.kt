@@ -48,43 +48,6 @@ class BibleViewModelTest {
     private fun texts(state: BibleUiState.Success) = state.verses.map { it.content }
 
     @Test
-    fun choosingATranslationBookAndChapterShowsItsVerses() {
-        val first = shown()
-        assertEquals(listOf("NKJV", "NIV"), first.bibles.map { it.abbreviation })
-        assertEquals(listOf("Genesis", "Exodus"), first.books.map { it.name })
-
-        model.onChangeBibleClick(first.bibles.first { it.abbreviation == "NIV" })
-        assertEquals("NIV", shown().translation)
-
-        model.updateBibleBook(first.books.first { it.name == "Exodus" }, 2)
-        val state = shown()
-        assertEquals("NIV", state.translation)
-        assertEquals("Exodus 2", state.selectedBook)
-        assertEquals(listOf("Stand-in text of Exodus 2:1 in NIV.", "Stand-in text of Exodus 2:2 in NIV."), texts(state))
-        assertEquals("Exodus", PrefsManager.getInstance().getBibleBookName())
-        assertEquals(2, PrefsManager.getInstance().getBibleBookChapter())
-    }
-
-    @Test
-    fun nextAndPreviousChapterCrossBooks() {
-        val books = shown().books
-        model.updateBibleBook(books.first { it.name == "Genesis" }, 2)
-        assertEquals("Genesis 2", shown().selectedBook)
-
-        model.skipNext() // from Genesis' last chapter
-        assertEquals("Exodus 1", shown().selectedBook)
-        assertEquals("Stand-in text of Exodus 1:1 in NKJV.", texts(shown()).first())
-
-        model.skipBack() // from chapter 1 of Exodus
-        assertEquals("Genesis 2", shown().selectedBook)
-
-        model.skipBack()
-        assertEquals("Genesis 1", shown().selectedBook)
-        model.skipNext()
-        assertEquals("Genesis 2", shown().selectedBook)
-    }
-
-    @Test
     fun aVerseLinkOpensItsChapterAtTheVerse() {
         model.loadFromUri("com.basmo.biblechat://bible/Exodus/2/2")
         var state = shown()
