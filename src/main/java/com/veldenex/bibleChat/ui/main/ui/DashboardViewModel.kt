@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DashboardViewModel : ViewModel() {
-    private val TAG = "DashboardViewModel"
+    internal val TAG = "DashboardViewModel"
 
     val chat: MutableLiveData<ChatModel> by lazy {
         MutableLiveData<ChatModel>()
@@ -100,7 +100,7 @@ class DashboardViewModel : ViewModel() {
     }
 
     fun isDateUpdated(): Boolean {
-        val launchDate = GlobalData.getLaunchDate()
+        val launchDate = GlobalData.launchDate
 
         return Date().after(launchDate)
                 && !DateUtils.areDatesEqualByYearMonthDay(launchDate, Date())
@@ -117,7 +117,7 @@ class DashboardViewModel : ViewModel() {
                 || ((usr.questionsResetDate - today) / 8.64E7f) < 0
             ) {
                 val nextDateMillis = usr.updateAccountQuestionsResetDate(today)
-                if(!PaywallService.getInstance().isUserPremium()
+                if(!PaywallService.getInstance().isUserPremium
                     && chatNotificationTitle.isNotEmpty()) {
                     AppNotificationManager.getInstance()?.scheduleExactNotification(
                         nextDateMillis,
@@ -146,7 +146,7 @@ class DashboardViewModel : ViewModel() {
                 dataToSave["accountFreeQuestionsDaily"] = defaultFreeQuestions
             }
             if (usr.accountQuestions == 0) {
-                val localQuestionsRemaining = PrefsManager.getInstance().messagesRemainingToday
+                val localQuestionsRemaining = PrefsManager.getInstance().getMessagesRemainingToday()
                 dataToSave["accountQuestions"] = if(localQuestionsRemaining > defaultFreeQuestions) {
                     localQuestionsRemaining
                 } else {

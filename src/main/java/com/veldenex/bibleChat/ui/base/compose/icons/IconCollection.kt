@@ -39,26 +39,26 @@ fun CloseIcon(
 @Composable
 fun ShinnyStar(
   modifier: Modifier = Modifier,
-  tint: Color = colorResource(id = R.color.themeContrastColor),
+  color: Color = colorResource(id = R.color.themeContrastColor),
 ) {
   Icon(
     imageVector = ImageVector.vectorResource(id = R.drawable.shinny_star),
     contentDescription = null,
     modifier = modifier,
-    tint = tint,
+    tint = color,
   )
 }
 
 @Composable
 fun ShinnyStars(
   modifier: Modifier = Modifier,
-  tint: Color = colorResource(id = R.color.themeContrastColor),
+  color: Color = colorResource(id = R.color.themeContrastColor),
 ) {
   Icon(
     imageVector = ImageVector.vectorResource(id = R.drawable.shinny_stars),
     contentDescription = null,
     modifier = modifier,
-    tint = tint,
+    tint = color,
   )
 }
 
