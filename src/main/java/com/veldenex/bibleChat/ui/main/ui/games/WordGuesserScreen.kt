@@ -46,19 +46,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.basmo.BibleChat.R
-import unnamed.AppButton
-import unnamed.AppButtonStyle
-import unnamed.AppTextStyle
-import unnamed.AppTheme
-import unnamed.GuessText
-import unnamed.LoadingIndicator
-import unnamed.LocalAppColors
-import unnamed.StyledText
-import unnamed.WinAnimation
-import unnamed.WordGuesserUiState
-import unnamed.WordGuesserViewModel
-import unnamed.feedbackFor
-import unnamed.rememberKeyboardVisibility
+import com.veldenex.bibleChat.ui.base.compose.buttons.AppButton
+import com.veldenex.bibleChat.ui.base.compose.buttons.AppButtonStyle
+import com.veldenex.bibleChat.ui.theme.AppTextStyle
+import com.veldenex.bibleChat.ui.theme.AppTheme
+import com.veldenex.bibleChat.ui.theme.LocalAppColors
+import com.veldenex.bibleChat.ui.theme.StyledText
 
 @Composable
 fun WordGuesserScreen() {
@@ -242,7 +235,7 @@ fun GuessHistoryItem(
     }
     Row(modifier) {
 
-        GuessText(uiState.guessWord, color = fgColor)
+        GuessText(uiState.guessText, color = fgColor)
 
         Spacer(Modifier.weight(1f))
 
