@@ -3,7 +3,6 @@ package com.veldenex.bibleChat.ui.base.compose
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.node.invalidateDraw
-import unnamed.GlowingBackgroundNode
 
 /**
  * Modifier element that creates and updates a [GlowingBackgroundNode] with a fixed vignette strength.

@@ -17,10 +17,8 @@ import androidx.viewbinding.ViewBindings
 
 import com.basmo.BibleChat.R
 
-import unnamed.Dimens
-import unnamed.MathUtils
-import unnamed.ProgressNavBarBinding
-import unnamed.Styleables
+import com.veldenex.bibleChat.databinding.ViewProgressNavBarBulletBinding as ProgressNavBarBinding
+import kotlin.math.roundToInt
 
 class ProgressNavBarBullet
     @JvmOverloads
@@ -37,7 +35,7 @@ class ProgressNavBarBullet
             val array =
                 context.obtainStyledAttributes(
                     attrs,
-                    Styleables.progressNavBarBullet,
+                    R.styleable.ProgressNavBarBullet,
                     0, 0,
                 )
 
@@ -64,12 +62,7 @@ class ProgressNavBarBullet
                         missingId = R.id.title
                         val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                         if (titleView != null) {
-                            inflated = ProgressNavBarBinding().also {
-                                it.root = layout
-                                it.icon = iconView
-                                it.progressBar = progressBar
-                                it.title = titleView
-                            }
+                            inflated = ProgressNavBarBinding.bind(layout)
                         }
                     }
                 }
@@ -81,7 +74,7 @@ class ProgressNavBarBullet
 
             (binding.title as TextView).text = title
             (binding.progressBar as ProgressBar).visibility = if (!showProgress) View.INVISIBLE else View.VISIBLE
-            bulletWidth = Dimens.bulletWidth / 2
+            bulletWidth = resources.getDimensionPixelSize(R.dimen.bulletWidth) / 2
 
             setIcon(icon)
             addView(view)
@@ -109,7 +102,7 @@ class ProgressNavBarBullet
             ObjectAnimator.ofInt(
                 binding.progressBar as ProgressBar,
                 "progress",
-                MathUtils.roundToInt(progress),
+                progress.roundToInt(),
             ).apply {
                 duration = 300
             }.start()

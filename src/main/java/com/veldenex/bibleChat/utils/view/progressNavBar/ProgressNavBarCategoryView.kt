@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 
 import com.basmo.BibleChat.R
 
-import unnamed.ProgressNavBarCategoryBinding
+import com.veldenex.bibleChat.databinding.ViewProgressNavBarCategoryBinding as ProgressNavBarCategoryBinding
 
 class ProgressNavBarCategoryView
     @JvmOverloads
@@ -37,12 +37,7 @@ class ProgressNavBarCategoryView
                         missingId = R.id.thirdBullet
                         val thirdBullet = ViewBindings.findChildViewById<ProgressNavBarBullet>(view, R.id.thirdBullet)
                         if (thirdBullet != null) {
-                            inflated = ProgressNavBarCategoryBinding(
-                                view as HorizontalScrollView,
-                                firstBullet,
-                                secondBullet,
-                                thirdBullet,
-                            )
+                            inflated = ProgressNavBarCategoryBinding.bind(view as HorizontalScrollView)
 
                             bullets.apply {
                                 add(firstBullet)

@@ -29,18 +29,14 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieAnimatable
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.basmo.BibleChat.R
-import unnamed.AppTheme
-import unnamed.Button
-import unnamed.CircleCloseButton
-import unnamed.NetworkConnectionState
-import unnamed.NetworkConnectionViewModel
-import unnamed.rememberWindowInsets
-import unnamed.retryLambda
-import unnamed.screenPadding
+import com.veldenex.bibleChat.ui.base.compose.buttons.Button
+import com.veldenex.bibleChat.ui.base.compose.buttons.CircleCloseButton
+import com.veldenex.bibleChat.ui.base.compose.screenPadding
+import com.veldenex.bibleChat.ui.theme.AppTheme
 
 @Composable
 fun NetworkConnectionScreen() {
-	val insets = rememberWindowInsets(LocalView.current)
+	val insets = LocalView.current
 	val viewModel = hiltViewModel<NetworkConnectionViewModel>()
 
 	val state by viewModel.stateFlow.collectAsState()
@@ -109,7 +105,7 @@ private fun OfflineContent(modifier: Modifier = Modifier, onClose: () -> Unit) {
 			modifier = Modifier
 				.fillMaxWidth(),
 			text = stringResource(R.string.retry),
-			onClick = {},
+			onClick = onClose,
 		)
 	}
 }

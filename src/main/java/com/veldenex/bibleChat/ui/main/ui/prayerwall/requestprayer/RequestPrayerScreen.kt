@@ -53,9 +53,7 @@ import androidx.navigation.findNavController
 import com.basmo.BibleChat.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.BibleChatTheme
-import unnamed.RequestPrayerState
-import unnamed.RequestPrayerViewModel
+import com.veldenex.bibleChat.ui.theme.BibleChatTheme
 
 @Composable
 fun RequestPrayerScreen() {
@@ -274,7 +272,8 @@ fun RequestPrayer(
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.padding(padding),
-        ) {
+        ) { page ->
+            if (page == 0) PrayerInputField(stringResource(R.string.prayerWall_prayerFor), state.prayer, state.prayer.length > 200, { onAction(RequestPrayerAction.SetPrayer(it)) }, {}, minLines = 6) else
             RequestPrayerForm(
                 listState = listState,
                 state = state,

@@ -34,11 +34,9 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.basmo.BibleChat.R
-import unnamed.SelectPrayerOption
-import unnamed.SelectPrayerState
-import unnamed.SelectPrayerViewModel
-import unnamed.rememberWindowInsetsState
-import unnamed.safeAreaPadding
+import com.veldenex.bibleChat.ui.base.compose.buttons.Button
+import com.veldenex.bibleChat.ui.base.compose.rememberWindowInsetsState
+import com.veldenex.bibleChat.ui.base.compose.safeAreaPadding
 
 @Composable
 fun SelectPrayerScreen() {

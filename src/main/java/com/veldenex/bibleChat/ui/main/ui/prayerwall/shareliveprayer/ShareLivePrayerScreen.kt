@@ -33,10 +33,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.basmo.BibleChat.R
-import unnamed.ShareLivePrayerViewModel
-import unnamed.rememberUrlPainter
-import unnamed.rememberWindowInsetsState
-import unnamed.safeAreaPadding
+import coil.compose.rememberAsyncImagePainter as rememberUrlPainter
+import com.veldenex.bibleChat.ui.base.compose.buttons.Button
+import com.veldenex.bibleChat.ui.base.compose.rememberWindowInsetsState
+import com.veldenex.bibleChat.ui.base.compose.safeAreaPadding
 
 @Composable
 fun ShareLivePrayerScreen() {

@@ -1,0 +1,72 @@
+package com.veldenex.bibleChat.ui.main.ui.prayerwall
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.requestprayer.RequestPrayerAction
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.requestprayer.RequestPrayerViewModel
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.selectprayer.SelectPrayerAction
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.selectprayer.SelectPrayerViewModel
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.selectprayer.StringResource
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.shareliveprayer.ShareLivePrayerState
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.shareliveprayer.ShareLivePrayerViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PrayerWallTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun aSubmittedPrayerCountsDownUntilItIsLive() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShareLivePrayerViewModel(app).state.value is ShareLivePrayerState.SignInToShare)
+
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ruth@example.com", "secret1")
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = RequestPrayerViewModel()
+        request.perform(RequestPrayerAction.SetPrayer("x".repeat(201)))
+        request.perform(RequestPrayerAction.SetName("Naomi"))
+        request.perform(RequestPrayerAction.SubmitButtonClick)
+        assertEquals(0, FirebaseFirestore.getInstance().collection("prayerRequests").get().result.size())
+
+        request.perform(RequestPrayerAction.SetPrayer("Strength for the journey home"))
+        request.perform(RequestPrayerAction.SubmitButtonClick)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val share = ShareLivePrayerViewModel(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        val live = share.state.value as ShareLivePrayerState.ShareLivePrayer
+        assertEquals("Strength for the journey home", live.message)
+        assertTrue(live.timerState in 298..300)
+    }
+
+    @Test
+    fun choosingASuggestedOrOwnPrayer() {
+        val select = SelectPrayerViewModel(app)
+        val suggested = select.state.value.prayerList.first()
+        select.onAction(SelectPrayerAction.SelectPrayerOption(suggested))
+        assertEquals(suggested, select.state.value.selectedPrayerOption)
+        assertNull(select.state.value.customPrayerText)
+
+        select.onAction(SelectPrayerAction.SelectPrayerOption(select.state.value.prayerList.last()))
+        assertEquals("", select.state.value.customPrayerText)
+        select.onAction(SelectPrayerAction.CustomPrayerTextChanged("For my neighbour"))
+        select.onAction(SelectPrayerAction.RequestPrayer("For my neighbour"))
+        val own = select.state.value.selectedPrayerOption!!
+        assertEquals(StringResource.StringValue("For my neighbour"), own.title)
+        assertEquals(own, select.state.value.prayerList[select.state.value.prayerList.size - 2])
+        assertNull(select.state.value.customPrayerText)
+
+        select.onAction(SelectPrayerAction.Dismiss)
+        assertNull(select.state.value.selectedPrayerOption)
+    }
+}
