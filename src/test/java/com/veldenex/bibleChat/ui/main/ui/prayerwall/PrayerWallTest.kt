@@ -5,6 +5,12 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.AddToPrayerWall
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.GenerateAnotherPrayer
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.PrayerViewModel
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.SeeNextPrayer
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.SelectAPrayer
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.TrailingOptionClicked
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.requestprayer.RequestPrayerAction
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.requestprayer.RequestPrayerViewModel
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.selectprayer.SelectPrayerAction
@@ -47,6 +53,22 @@ class PrayerWallTest {
         val live = share.state.value as ShareLivePrayerState.ShareLivePrayer
         assertEquals("Strength for the journey home", live.message)
         assertTrue(live.timerState in 298..300)
+
+        // Prayers written for the request: at most three, then back to the first to choose; added without the name
+        val prayers = PrayerViewModel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(prayers.uiState.value.pages.single().text.contains("Naomi"))
+        repeat(3) { prayers.onAction(GenerateAnotherPrayer) }
+        assertEquals(3, prayers.uiState.value.pages.size)
+        assertEquals(2, prayers.uiState.value.currentPage)
+        prayers.onAction(SeeNextPrayer)
+        assertEquals(2, prayers.uiState.value.currentPage)
+        prayers.onAction(SelectAPrayer)
+        prayers.onAction(TrailingOptionClicked)
+        prayers.onAction(AddToPrayerWall)
+        val onWall = FirebaseFirestore.getInstance().collection("prayerWall").get().result.documents.single()
+        assertEquals(prayers.uiState.value.pages[0].text, onWall.getString("text"))
+        assertNull(onWall.getString("name"))
     }
 
     @Test

@@ -36,23 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.basmo.BibleChat.R
-import unnamed.AddToPrayerWall
-import unnamed.AppTheme
-import unnamed.GenerateAnotherPrayer
-import unnamed.LeadingOptionClicked
-import unnamed.PillButton
-import unnamed.PrayerAction
-import unnamed.PrayerUiState
-import unnamed.PrayerViewModel
-import unnamed.RoundIconButton
-import unnamed.SeeNextPrayer
-import unnamed.SelectAPrayer
-import unnamed.TrailingOptionClicked
-import unnamed.generateAnotherPrayerIcon
-import unnamed.insets
-import unnamed.leadingActionIcon
-import unnamed.seeNextPrayerIcon
-import unnamed.trailingActionIcon
+import com.veldenex.bibleChat.ui.theme.AppTheme
 
 @Composable
 fun PrayerScreen() {
@@ -155,8 +139,9 @@ fun PrayerPager(
             slideInHorizontally { width -> width * direction } togetherWith
                 slideOutHorizontally { width -> -width * direction }
         },
-    ) { _ ->
+    ) { shown ->
         Column(Modifier.fillMaxSize()) {
+            Text(shown?.text.orEmpty(), Modifier.padding(32.dp), Color.White, fontSize = 22.sp)
             PrayerVisibilityOptions(onAction = onAction, modifier = Modifier.weight(1f))
             PrayerFooter(index = currentPage, count = state.pages.size, onAction = onAction)
         }
