@@ -13,6 +13,8 @@ import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.SelectAPrayer
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.TrailingOptionClicked
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.requestprayer.RequestPrayerAction
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.requestprayer.RequestPrayerViewModel
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.seeprayer.PrayerWallAction
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.seeprayer.SeePrayerViewModel
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.selectprayer.SelectPrayerAction
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.selectprayer.SelectPrayerViewModel
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.selectprayer.StringResource
@@ -66,7 +68,8 @@ class PrayerWallTest {
         prayers.onAction(SelectAPrayer)
         prayers.onAction(TrailingOptionClicked)
         prayers.onAction(AddToPrayerWall)
-        val onWall = FirebaseFirestore.getInstance().collection("prayerWall").get().result.documents.single()
+        val onWall = FirebaseFirestore.getInstance().collection("prayerWall")
+            .whereEqualTo("userId", FirebaseAuth.getInstance().currentUser!!.uid).get().result.documents.single()
         assertEquals(prayers.uiState.value.pages[0].text, onWall.getString("text"))
         assertNull(onWall.getString("name"))
     }
@@ -90,5 +93,31 @@ class PrayerWallTest {
 
         select.onAction(SelectPrayerAction.Dismiss)
         assertNull(select.state.value.selectedPrayerOption)
+    }
+
+    @Test
+    fun seeingAPrayerOnTheWall() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("lydia@example.com", "secret1")
+        FirebaseFirestore.getInstance().collection("prayerWall").document("p1")
+            .set(mapOf("name" to "Anna", "text" to "For rain", "createdAt" to System.currentTimeMillis() + 60_000))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val see = SeePrayerViewModel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, see.uiState.value.prayer.praying)
+        see.onAction(PrayerWallAction.LikePrayer(true))
+        see.onAction(PrayerWallAction.UpdateMessageText("Amen"))
+        see.onAction(PrayerWallAction.SendReply)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(mapOf("heart" to 1), see.uiState.value.prayer.reactions)
+        assertEquals(listOf("Amen"), see.uiState.value.replies.map { it.text })
+        assertEquals(1, see.uiState.value.prayer.comments_count)
+
+        see.onAction(PrayerWallAction.DeleteReply(see.uiState.value.replies.single()))
+        see.onAction(PrayerWallAction.Deprayer)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), see.uiState.value.replies)
+        assertEquals(0, see.uiState.value.prayer.comments_count)
+        assertEquals(0, see.uiState.value.prayer.praying)
     }
 }

@@ -37,22 +37,17 @@ import com.veldenex.bibleChat.ui.main.DashboardActivity
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
-import unnamed.ActionItem
-import unnamed.AppTheme
-import unnamed.CenterPrayerThumb
-import unnamed.CircleIconButton
-import unnamed.CommentIcon
-import unnamed.CommonPrayerActionBar
-import unnamed.InsetsHelper
-import unnamed.LocalActivity
-import unnamed.MessageActionRow
-import unnamed.PrayIcon
-import unnamed.PrayerUiState
-import unnamed.ProfileActionSection
-import unnamed.SeePrayerViewModel
-import unnamed.ShareIcon
-import unnamed.ThemeProvider
-import unnamed.ViewModelExtKt
+import androidx.activity.compose.LocalActivity
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import androidx.core.view.WindowCompat
+import com.basmo.BibleChat.R
+import com.veldenex.bibleChat.ui.theme.AppTheme
 
 @Composable
 fun SeePrayerScreen() {
@@ -62,7 +57,7 @@ fun SeePrayerScreen() {
     val uiState by viewModel.uiState.collectAsState()
 
     val view = LocalView.current
-    val windowInsets = InsetsHelper.insetsController(view)
+    val windowInsets = WindowCompat.getInsetsController(LocalActivity.current!!.window, view)
 
     val context = LocalContext.current
     val activity = LocalActivity.current as? DashboardActivity
@@ -126,7 +121,7 @@ fun SeePrayerContent(
             }
 
             CircleIconButton(
-                icon = ThemeProvider.close(),
+                icon = Icons.Filled.Close,
                 modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(16.dp),
                 containerColor = Color.White.copy(alpha = 0.1f),
                 enabled = true,
@@ -148,12 +143,12 @@ fun SeePrayerContent(
         }
         CommonPrayerActionBar(
             items = persistentListOf(
-                ActionItem(ViewModelExtKt.prayingHands(), uiState.prayer.praying.toString(), null),
-                ActionItem(ShareIcon.heart(), reactionCount.toString(), {
+                ActionItem(ImageVector.vectorResource(R.drawable.ic_prayer_hands), uiState.prayer.praying.toString(), null),
+                ActionItem(Icons.Filled.Favorite, reactionCount.toString(), {
                     expanded = !expanded
                 }),
-                ActionItem(CommentIcon.comment(), uiState.prayer.comments_count.toString(), null),
-                ActionItem(PrayIcon.share(), "Share", {
+                ActionItem(Icons.Filled.Email, uiState.prayer.comments_count.toString(), null),
+                ActionItem(Icons.Filled.Share, "Share", {
                     actionSink(PrayerWallAction.Share)
                 })
             ),
