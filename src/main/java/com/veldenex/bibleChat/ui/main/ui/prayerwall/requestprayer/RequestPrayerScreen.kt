@@ -273,7 +273,7 @@ fun RequestPrayer(
             state = pagerState,
             modifier = Modifier.padding(padding),
         ) { page ->
-            if (page == 0) PrayerInputField(stringResource(R.string.prayerWall_prayerFor), state.prayer, state.prayer.length > 200, { onAction(RequestPrayerAction.SetPrayer(it)) }, {}, minLines = 6) else
+            if (page == 0) PrayerInputField(stringResource(R.string.prayerWall_prayerFieldTitle), state.prayer, state.prayer.length > 200, { onAction(RequestPrayerAction.SetPrayer(it)) }, {}, minLines = 6) else
             RequestPrayerForm(
                 listState = listState,
                 state = state,
