@@ -1,7 +1,9 @@
 package com.veldenex.bibleChat.ui.base.compose
 
 import android.view.View
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -29,3 +31,9 @@ class WindowInsetsState(private val view: View) {
 
 @Composable
 fun View.rememberWindowInsetsState(): WindowInsetsState = remember(this) { WindowInsetsState(this) }
+
+/** Clear of the status bar. */
+fun Modifier.topBarPadding(): Modifier = statusBarsPadding()
+
+/** Clear of the navigation bar. */
+fun Modifier.bottomBarPadding(): Modifier = navigationBarsPadding()

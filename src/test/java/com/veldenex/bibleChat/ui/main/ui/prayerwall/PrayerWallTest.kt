@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.joinliveprayer.JoinLivePrayerViewModel
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.joinliveprayer.PrayerAction
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.AddToPrayerWall
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.GenerateAnotherPrayer
 import com.veldenex.bibleChat.ui.main.ui.prayerwall.prayer.PrayerViewModel
@@ -119,5 +121,34 @@ class PrayerWallTest {
         assertEquals(emptyList<Any>(), see.uiState.value.replies)
         assertEquals(0, see.uiState.value.prayer.comments_count)
         assertEquals(0, see.uiState.value.prayer.praying)
+    }
+
+    @Test
+    fun joiningTheLivePrayers() {
+        val wall = FirebaseFirestore.getInstance().collection("prayerWall")
+        val later = System.currentTimeMillis() + 3_600_000
+        wall.document("j1").set(mapOf("name" to "Eli", "text" to "For Hannah", "createdAt" to later))
+        wall.document("j2").set(mapOf("text" to "For the harvest", "createdAt" to later + 1))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val live = JoinLivePrayerViewModel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("For the harvest", "For Hannah"), live.uiState.value.listItems!!.take(2).map { it.prayer_description })
+        assertEquals("Anonymous", live.uiState.value.listItems!![0].displayName)
+        assertEquals(true, live.uiState.value.showSwipeHint)
+        live.onAction(PrayerAction.OnPrayerSwipeUpHintDismissed)
+        assertEquals(false, live.uiState.value.showSwipeHint)
+
+        live.onAction(PrayerAction.UpdateCurrentPage(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        repeat(2) { live.onAction(PrayerAction.JoinConversation) }
+        live.onAction(PrayerAction.React("pray"))
+        live.onAction(PrayerAction.SendMessage("Amen"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val hannah = live.uiState.value.listItems!![1]
+        assertEquals(1, hannah.praying)
+        assertEquals(mapOf("pray" to 1), hannah.reactions)
+        assertEquals(1, hannah.comments_count)
+        assertEquals(listOf("Amen"), live.uiState.value.messages.map { it.text })
     }
 }

@@ -54,41 +54,32 @@ import com.veldenex.bibleChat.ui.main.DashboardActivity
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.ActionItem
-import unnamed.ActionRow
-import unnamed.BackgroundImage
-import unnamed.CommentsTheme
-import unnamed.InputTextFieldAtoms
-import unnamed.PrayerAction
-import unnamed.PrayerInfoAtom
-import unnamed.PrayerItemState
-import unnamed.PrayerMessage
-import unnamed.PrayerStateFlow
-import unnamed.ReactionsPicker
-import unnamed.ReplyList
-import unnamed.Rr0
-import unnamed.ScreenEntryEffect
-import unnamed.SecondaryPrimaryContainerButton
-import unnamed.bottomBarPadding
-import unnamed.commentIcon
-import unnamed.joinIcon
-import unnamed.prayIcon
-import unnamed.reactionIcon
-import unnamed.screenPadding
-import unnamed.shareIcon
-import unnamed.topBarPadding
-import unnamed.windowInsetsStateOf
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.font.FontWeight
+import com.veldenex.bibleChat.ui.base.compose.bottomBarPadding
+import com.veldenex.bibleChat.ui.base.compose.rememberWindowInsetsState
+import com.veldenex.bibleChat.ui.base.compose.screenPadding
+import com.veldenex.bibleChat.ui.base.compose.topBarPadding
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.seeprayer.ActionItem
+import com.veldenex.bibleChat.ui.main.ui.prayerwall.seeprayer.CircleIconButton
+import com.veldenex.bibleChat.ui.theme.AppTheme
 
 @Composable
 fun JoinLivePrayerScreen() {
-    val viewModel: PrayerStateFlow = hiltViewModel()
+    val viewModel: JoinLivePrayerViewModel = hiltViewModel()
     val uiState by viewModel.uiState.collectAsState()
 
-    val windowInsets = windowInsetsStateOf(LocalView.current)
+    val windowInsets = LocalView.current.rememberWindowInsetsState()
     val context = LocalView.current.context
     val activity = LocalActivity.current as? DashboardActivity
 
-    ScreenEntryEffect {
+    LaunchedEffect(Unit) {
         viewModel.onEnter(windowInsets)
     }
 
@@ -102,7 +93,7 @@ fun JoinLivePrayerScreen() {
         }
     }
 
-    CommentsTheme {
+    AppTheme(true) {
         JoinLivePrayerContent(
             uiState = uiState,
             actionSink = viewModel::onAction,
@@ -112,7 +103,7 @@ fun JoinLivePrayerScreen() {
 
 @Composable
 fun JoinLivePrayerContent(
-    uiState: PrayerMessage,
+    uiState: JoinLivePrayerUiState,
     actionSink: (PrayerAction) -> Unit,
     isHandRaised: Boolean = false,
     modifier: Modifier = Modifier,
@@ -127,7 +118,7 @@ fun JoinLivePrayerContent(
 
 @Composable
 fun JoinLivePrayerBody(
-    uiState: PrayerMessage,
+    uiState: JoinLivePrayerUiState,
     isHandRaised: Boolean,
     actionSink: (PrayerAction) -> Unit,
     modifier: Modifier = Modifier,
@@ -175,8 +166,8 @@ fun JoinLivePrayerBody(
             )
         }
 
-        SecondaryPrimaryContainerButton(
-            icon = joinIcon(),
+        CircleIconButton(
+            icon = Icons.Filled.Add,
             modifier =
                 Modifier
                     .align(Alignment.TopStart)
@@ -261,7 +252,7 @@ fun SwipeUpHint(onClick: () -> Unit) {
                     .padding(bottom = 100.dp),
             color = Color.White,
             fontSize = 16.sp,
-            fontWeight = Rr0.w,
+            fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -347,22 +338,22 @@ fun PrayerCard(
         val actions =
             persistentListOf(
                 ActionItem(
-                    icon = prayIcon(),
+                    icon = ImageVector.vectorResource(R.drawable.ic_prayer_hands),
                     text = (state.praying).toString(),
                     onClick = null,
                 ),
                 ActionItem(
-                    icon = reactionIcon(),
+                    icon = Icons.Filled.Favorite,
                     text = (reactionCount).toString(),
                     onClick = { isLiked.value = true },
                 ),
                 ActionItem(
-                    icon = commentIcon(),
+                    icon = Icons.Filled.Email,
                     text = (state.comments_count).toString(),
                     onClick = null,
                 ),
                 ActionItem(
-                    icon = shareIcon(),
+                    icon = Icons.Filled.Share,
                     text = "Share",
                     onClick = {
                         actionSink(PrayerAction.ShareClick)
