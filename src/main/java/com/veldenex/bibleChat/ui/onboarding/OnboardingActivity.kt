@@ -22,6 +22,29 @@ import com.veldenex.bibleChat.data.model.onboarding.TutorialPage
 import com.veldenex.bibleChat.data.model.onboarding.TutorialType
 import androidx.fragment.app.Fragment
 import com.veldenex.bibleChat.ui.onboarding.fragments.OnboardingIntroFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.OnboardingTopicsFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.conversations.OnboardingConversationsFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.ARG_TUTORIAL_PAGE_CONFIG
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.triviaOnboarding.QuestionInputFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.triviaOnboarding.QuestionPickerFragment
+import androidx.core.os.bundleOf
+import com.veldenex.bibleChat.ui.main.paywall.PaywallOnboardingFragment
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.veldenex.bibleChat.data.model.UserModel
+import com.veldenex.bibleChat.data.model.onboarding.TutorialPageNavigationDisplayMode
+import com.veldenex.bibleChat.data.service.UserService
+import com.veldenex.bibleChat.ui.onboarding.fragments.login.SignInFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.OnboardingGoalsFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.triviaOnboarding.QuestionSpiritualMeterFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.reviews.OnboardingReviewsFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.scenes.journey.PersonalizedJourneyFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.scenes.notifications.OnboardingNotificationsFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.scenes.overviewfeatures.OnboardingOverviewFeaturesFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.scenes.premiummembership.OnboardingPremiumMembershipFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.scenes.upsell.OnboardingAgeChallengesFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.scenes.upsell.OnboardingConsistencyFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.scenes.upsell.OnboardingFaithFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -44,9 +67,10 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
 
     override fun init() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            // There is no way back through the onboarding; the paywall page ends with a back press.
+            // Back goes to the previous page; the paywall page ends (skip, close, purchase) with a back press.
             override fun handleOnBackPressed() {
                 if (viewModel.getCurrentPage()?.type == TutorialType.paywall) completeOnboardingIfDone()
+                else if (!viewModel.goToPreviousPage()) { isEnabled = false; onBackPressedDispatcher.onBackPressed() }
             }
         })
 
@@ -78,8 +102,13 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         val tag = position.toString()
         if (supportFragmentManager.findFragmentByTag(tag) != null) return
         val page = viewModel.getCurrentPage() ?: return
+        if (!viewModel.conditionsMet(page)) return viewModel.goToNextPage(true)
+        val chapter = viewModel.onboardingConfiguration.chapters[position.currentChapter]
+        viewModel.title.value = chapter.title?.let { "$it  ${position.currentPage + 1}/${chapter.pages.count(viewModel::conditionsMet)}" } ?: ""
+        binding.chapterLabel.visibility = if (page.navigationDisplayMode == TutorialPageNavigationDisplayMode.hide) View.GONE else View.VISIBLE
         val fragment = pageFragment(page)
             ?: return AppLogger.logD("OnboardingActivity", "no fragment yet for page ${page.screen} (${page.type})")
+        setButtonIsEnabled(page.type !in listOf(TutorialType.picker, TutorialType.multiplePicker, TutorialType.input, TutorialType.login))
         supportFragmentManager.beginTransaction()
             .replace(binding.fragmentContainer.id, fragment, tag)
             .commit()
@@ -87,7 +116,29 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
 
     private fun pageFragment(page: TutorialPage): Fragment? = when (page.type) {
         TutorialType.intro -> OnboardingIntroFragment()
+        TutorialType.topics -> OnboardingTopicsFragment()
+        TutorialType.conversations -> OnboardingConversationsFragment()
+        TutorialType.picker, TutorialType.multiplePicker -> QuestionPickerFragment()
+        TutorialType.input -> QuestionInputFragment()
+        TutorialType.login -> SignInFragment()
+        TutorialType.dailyPlanFeatures -> OnboardingOverviewFeaturesFragment()
+        TutorialType.faithChart -> OnboardingFaithFragment()
+        TutorialType.spiritualMeter -> QuestionSpiritualMeterFragment()
+        TutorialType.reviews -> OnboardingReviewsFragment()
+        TutorialType.loader -> OnboardingGoalsFragment()
+        TutorialType.journeyPreview -> PersonalizedJourneyFragment()
+        TutorialType.ageChallenges -> OnboardingAgeChallengesFragment()
+        TutorialType.consistencyChart -> OnboardingConsistencyFragment()
+        TutorialType.notifications -> OnboardingNotificationsFragment()
+        TutorialType.joinPremium -> OnboardingPremiumMembershipFragment()
+        TutorialType.paywall -> PaywallOnboardingFragment()
         else -> null
+    }?.apply { arguments = bundleOf(ARG_TUTORIAL_PAGE_CONFIG to page) }
+
+    /** Question pages enable the button once answered. */
+    fun setButtonIsEnabled(enabled: Boolean) {
+        binding.buttonLayout.isEnabled = enabled
+        binding.buttonLayout.alpha = if (enabled) 1f else 0.5f
     }
 
     fun goToDriverActivityAndFinish() {
@@ -123,6 +174,14 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
             "onboarding_passed",
             mapOf("purchase" to userPurchased),
         )
-        goToDriverActivityAndFinish()
+        // The answers go to the user's document (single selections as a plain value, multiple as a list), which marks it onboarded
+        lifecycleScope.launch {
+            (UserService.getInstance().currentUserModel ?: UserModel()).updateOnboardingData(
+                LocalOnboardingRepository.userOnboardingData.mapValues { entry ->
+                    if (entry.value.size == 1) entry.value[0].option else entry.value.map { it.option }
+                }
+            )
+            goToDriverActivityAndFinish()
+        }
     }
 }

@@ -214,6 +214,29 @@ class OnboardingViewModel : ViewModel() {
         return null
     }
 
+    /**
+     * A page shows only when the answers meet its conditions (an answer to the condition's key among its values).
+     */
+    fun conditionsMet(page: TutorialPage): Boolean = page.conditions.all { condition ->
+        LocalOnboardingRepository.userOnboardingData[condition.key]?.any { it.option in condition.values } == true
+    }
+
+    /**
+     * Moves back to the previous page the answers show; false on the first page.
+     */
+    fun goToPreviousPage(): Boolean {
+        val state = uiState.value as? OnboardingUiState.Page ?: return false
+        var chapter = state.currentChapter
+        var page = state.currentPage
+        do {
+            if (page > 0) page--
+            else if (chapter > 0) page = onboardingConfiguration.chapters[--chapter].pages.size - 1
+            else return false
+        } while (!conditionsMet(onboardingConfiguration.chapters[chapter].pages[page]))
+        uiState.value = OnboardingUiState.Page(chapter, page)
+        return true
+    }
+
     fun loadConfiguration(defaultOnboardingConfiguration: OnboardingConfiguration) {
         onboardingConfiguration = defaultOnboardingConfiguration
         introChapterOffset = -1

@@ -59,7 +59,6 @@ import androidx.compose.ui.unit.sp
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.ui.base.compose.buttons.AppButton
 import com.veldenex.bibleChat.ui.base.compose.text.CommonText
-import com.veldenex.bibleChat.ui.main.ui.today.compose.getDailyTaskType
 import com.veldenex.bibleChat.ui.onboarding.fragments.questions.triviaOnboarding.QuestionSpiritualMeterViewModel
 import com.veldenex.bibleChat.ui.onboarding.fragments.questions.triviaOnboarding.SpiritualMeterUiState
 import kotlin.math.roundToInt
@@ -173,7 +172,7 @@ fun SpiritualMeterComponent(
                     },
                     textColor = Color.White,
                     fontWeight = FontWeight.Normal,
-                    onClick = onNextButtonClick
+                    onButtonClick = onNextButtonClick
                 )
             }
         }
@@ -270,6 +269,7 @@ private fun SpiritualOption(
 }
 
 @Composable
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 private fun SpiritualMeterSlider(
     sliderPosition: Float,
     isFirstTime: Boolean,
@@ -424,7 +424,7 @@ fun PreviewSpiritualMeter() {
         Column(
             modifier = Modifier
                 .paint(
-                    painterResource(id = getDailyTaskType("howYouFeel").background),
+                    painterResource(id = R.drawable.background_v8),
                     contentScale = ContentScale.Crop
                 )
                 .fillMaxSize(),

@@ -31,7 +31,7 @@ data class TutorialPage(val data: String? = null,
                 options: ArrayList<TutorialPageOption> = arrayListOf(), conditions: ArrayList<TutorialPageCondition> = arrayListOf(),
                 navigationDisplayMode: TutorialPageNavigationDisplayMode? = null, allowsSkipping: Boolean = false,
                 hasManualContinueButton: Boolean = true, isShowingOnboardingDuplicateScreenToMoveSignup: Boolean = false
-    ) : this(data, dataV2, dataKey, title, description, subtitle, hint, allowsSkipping, type, null, options, page,
+    ) : this(data, dataV2, page, title, description, subtitle, hint, allowsSkipping, type, null, options, page,
         hasManualContinueButton, conditions = conditions, navigationDisplayMode = navigationDisplayMode) {
         this.isShowingOnboardingDuplicateScreenToMoveSignup = isShowingOnboardingDuplicateScreenToMoveSignup
     }

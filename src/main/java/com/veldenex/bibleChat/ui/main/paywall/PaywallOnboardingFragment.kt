@@ -65,13 +65,13 @@ class PaywallOnboardingFragment : BaseFragment() {
             }
     }
 
-    override fun getScreenParent(): String = ""
+    override val screenParent: String = ""
 
-    override fun getScreenEvent(): String = ""
+    override val screenEvent: String = ""
 
     override fun shouldLogScreenEvent() = false
 
-    override fun getClassTag(): String = javaClass.simpleName
+    override val classTag: String = javaClass.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,7 +209,7 @@ class PaywallOnboardingFragment : BaseFragment() {
                 is SelnodexResult.Success -> {
                     val profile = result.value
                     PaywallService.getInstance().restoreUserProfile(profile)
-                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    if (profile.accessLevels["premium"]?.isActive == true) requireActivity().onBackPressedDispatcher.onBackPressed() else hideLoadingUI()
                 }
 
                 is SelnodexResult.Error -> {
@@ -242,6 +242,7 @@ class PaywallOnboardingFragment : BaseFragment() {
         binding.loadingView.visibility = View.GONE
 
         goalListTextViews.apply {
+            clear()
             add(paywall.text1)
             add(paywall.text2)
             add(paywall.text3)
@@ -544,7 +545,7 @@ class PaywallOnboardingFragment : BaseFragment() {
     private fun getFormattedCancelBefore(product: SelnodexPaywallProduct): String =
         Calendar.getInstance().apply {
             val offers = product.subscriptionDetails?.introductoryOfferPhases
-            if (product.subscriptionDetails?.introductoryOfferPhases != null && offers!!.isEmpty()) return ""
+            if (offers == null || offers.isEmpty()) return ""
 
             val period = product.subscriptionDetails?.introductoryOfferPhases!!
                 .get(0).subscriptionPeriod

@@ -4,70 +4,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
-import com.basmo.BibleChat.R
+import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.utils.view.AppButtonView
 import com.google.android.material.card.MaterialCardView
 import android.widget.TextView
-import unnamed.HeightAnimation
-import unnamed.OnboardingFragment
-import unnamed.OnboardingTopicsBinding
-import unnamed.ViewFinder
+import com.veldenex.bibleChat.utils.view.HeightAnimation
+import com.veldenex.bibleChat.databinding.FragmentOnboardingTopicsViewBinding as OnboardingTopicsBinding
 
-class OnboardingTopicsFragment : OnboardingFragment() {
+class OnboardingTopicsFragment : BaseOnboardingFragment() {
 
-    override fun logTag() = "OnboardingTopicsFragment"
+    override val classTag = "OnboardingTopicsFragment"
 
     private lateinit var binding: OnboardingTopicsBinding
     private val optionViews = ArrayList<View>()
 
-    override fun analyticsName() = "topics"
+    override val screenEvent = "topics"
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val view = inflater.inflate(R.layout.fragment_onboarding_topics_view, container, false)
-        // id of the first required child view that could not be found
-        var missingId = R.id.firstOption
-        run {
-            val firstOption = ViewFinder.findChildViewById(view, R.id.firstOption) as AppButtonView? ?: return@run
-            missingId = R.id.firstText
-            val firstText = ViewFinder.findChildViewById(view, R.id.firstText) as TextView? ?: return@run
-            missingId = R.id.firstTextCardView
-            ViewFinder.findChildViewById(view, R.id.firstTextCardView) as MaterialCardView? ?: return@run
-            missingId = R.id.fourthOption
-            val fourthOption = ViewFinder.findChildViewById(view, R.id.fourthOption) as AppButtonView? ?: return@run
-            missingId = R.id.fourthText
-            val fourthText = ViewFinder.findChildViewById(view, R.id.fourthText) as TextView? ?: return@run
-            missingId = R.id.fourthTextCardView
-            ViewFinder.findChildViewById(view, R.id.fourthTextCardView) as MaterialCardView? ?: return@run
-            missingId = R.id.secondOption
-            val secondOption = ViewFinder.findChildViewById(view, R.id.secondOption) as AppButtonView? ?: return@run
-            missingId = R.id.secondText
-            val secondText = ViewFinder.findChildViewById(view, R.id.secondText) as TextView? ?: return@run
-            missingId = R.id.secondTextCardView
-            ViewFinder.findChildViewById(view, R.id.secondTextCardView) as MaterialCardView? ?: return@run
-            missingId = R.id.thirdOption
-            val thirdOption = ViewFinder.findChildViewById(view, R.id.thirdOption) as AppButtonView? ?: return@run
-            missingId = R.id.thirdText
-            val thirdText = ViewFinder.findChildViewById(view, R.id.thirdText) as TextView? ?: return@run
-            missingId = R.id.thirdTextCardView
-            ViewFinder.findChildViewById(view, R.id.thirdTextCardView) as MaterialCardView? ?: return@run
-
-            val rootView = view as NestedScrollView
-            val newBinding = OnboardingTopicsBinding()
-            newBinding.firstOption = firstOption
-            newBinding.firstText = firstText
-            newBinding.fourthOption = fourthOption
-            newBinding.fourthText = fourthText
-            newBinding.secondOption = secondOption
-            newBinding.secondText = secondText
-            newBinding.thirdOption = thirdOption
-            newBinding.thirdText = thirdText
-            binding = newBinding
-            return rootView
-        }
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = OnboardingTopicsBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
-    override fun setupListeners() {
+    override fun setupViews() {
         optionViews.add(binding.firstText as TextView)
         optionViews.add(binding.secondText as TextView)
         optionViews.add(binding.thirdText as TextView)
@@ -108,7 +66,7 @@ class OnboardingTopicsFragment : OnboardingFragment() {
         val showHeight = viewToShow.measuredHeight
         viewToShow.layoutParams.height = 1
         viewToShow.visibility = View.VISIBLE
-        val expandAnimation = HeightAnimation(viewToShow, showHeight, 1)
+        val expandAnimation = HeightAnimation(viewToShow, 1, showHeight)
         expandAnimation.duration =
             ((showHeight / viewToShow.context.resources.displayMetrics.density).toInt() * 2).toLong()
         viewToShow.startAnimation(expandAnimation)

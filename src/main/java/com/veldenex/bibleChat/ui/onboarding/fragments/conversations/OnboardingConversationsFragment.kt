@@ -4,36 +4,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import com.basmo.BibleChat.R
-import unnamed.ComposeOnboardingFragment
-import unnamed.OnboardingConversationsBinding
-import unnamed.OnboardingConversationsContent
-import unnamed.ViewCompositionStrategies
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
+import com.veldenex.bibleChat.databinding.FragmentOnboardingConversationsBinding as OnboardingConversationsBinding
 
-class OnboardingConversationsFragment : ComposeOnboardingFragment() {
+class OnboardingConversationsFragment : BaseOnboardingFragment() {
 
-    override fun logTag() = "OnboardingConversationsFragment"
+    override val classTag = "OnboardingConversationsFragment"
 
     private lateinit var binding: OnboardingConversationsBinding
 
-    override fun analyticsName() = "conversations"
+    override val screenEvent = "conversations"
 
-    override fun setupListeners() {
+    override fun setupViews() {
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding =
-            OnboardingConversationsBinding(
-                (inflater.inflate(
-                    R.layout.fragment_onboarding_conversations,
-                    container,
-                    false
-                ) ?: throw NullPointerException("rootView")) as ComposeView,
-            )
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = OnboardingConversationsBinding.inflate(inflater, container, false)
 
-        binding.root.setViewCompositionStrategy(ViewCompositionStrategies.disposeOnViewTreeLifecycleDestroyed)
+        binding.root.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.root.setContent {
-            OnboardingConversationsContent(this)
+            OnboardingConversationsScreen()
         }
 
         return binding.root

@@ -311,3 +311,12 @@ fun OnboardingConversationsScreenPreview() {
     }
 
 }
+
+private fun androidx.compose.ui.graphics.drawscope.ContentDrawScope.drawPictureContent(picture: Picture, width: Int, height: Int) =
+    OnboardingConversationsScreenOnboardingConversationsScreenModifierClosure1x1(picture, width, height)(this)
+
+private suspend fun kotlinx.coroutines.CoroutineScope.shareOnboardingPicture(ratingAndReviews: String, context: Context, picture: Picture, title: String, topTextTitle: String, topTextSubtitle: String) =
+    OnboardingConversationsScreenOnboardingConversationsScreenClosure1x2x1(ratingAndReviews, context, picture, title, topTextTitle, topTextSubtitle)(this)
+
+private fun kotlinx.coroutines.CoroutineScope.onShareClick(setShareInProgress: (Boolean) -> Unit) =
+    OnboardingConversationsScreenConversationAnswerClosure2x1x1(this, setShareInProgress)()

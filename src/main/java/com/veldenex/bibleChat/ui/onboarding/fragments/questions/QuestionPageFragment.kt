@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.veldenex.bibleChat.data.model.onboarding.TutorialPage
 import com.veldenex.bibleChat.data.model.onboarding.TutorialPageOption
 import com.veldenex.bibleChat.ui.base.BaseFragment
-import com.veldenex.bibleChat.utils.SerializationUtils
+import com.veldenex.bibleChat.utils.SerializationUtils.Companion.getSerializableCompat
 import com.veldenex.bibleChat.utils.logging.AppLogger
 
 const val ARG_QUESTION_FIELD = "questionField"
@@ -20,7 +20,7 @@ abstract class QuestionPageFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let { args ->
-            tutorialPageConfig = SerializationUtils.getSerializableCompat(args, ARG_TUTORIAL_PAGE_CONFIG, TutorialPage::class.java)
+            tutorialPageConfig = args.getSerializableCompat(ARG_TUTORIAL_PAGE_CONFIG, TutorialPage::class.java)
             tutorialPageConfig?.let {
                 initFromPageConfig(it)
             }
@@ -32,12 +32,12 @@ abstract class QuestionPageFragment : BaseFragment() {
 
     abstract fun getSelections(): ArrayList<TutorialPageOption>
     abstract fun getTotalFragmentActions(): Int
-    override fun getScreenParent(): String {
+    override val screenParent: String get() {
         return "onboarding"
     }
 
-    override fun getScreenEvent(): String? {
-        return screenEventString
+    override val screenEvent: String get() {
+        return screenEventString ?: ""
     }
 
     override fun shouldLogScreenEvent() = true

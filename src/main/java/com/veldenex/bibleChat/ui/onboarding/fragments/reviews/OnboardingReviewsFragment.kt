@@ -5,20 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
-import unnamed.BaseOnboardingFragment
-import unnamed.FragmentOnboardingReviewsBinding
-import unnamed.OnboardingContent
-import unnamed.ReviewDataProvider
-import unnamed.getParcelableCompat
+import com.veldenex.bibleChat.data.model.onboarding.OnboardingPageData
+import com.veldenex.bibleChat.data.model.onboarding.TutorialPage
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.ARG_TUTORIAL_PAGE_CONFIG
+import com.veldenex.bibleChat.utils.SerializationUtils.Companion.getSerializableCompat
+import com.veldenex.bibleChat.databinding.FragmentOnboardingReviewsBinding
 
-@AndroidEntryPoint
 class OnboardingReviewsFragment : BaseOnboardingFragment() {
-    @Inject
-    lateinit var reviewDataProvider: ReviewDataProvider
     private lateinit var binding: FragmentOnboardingReviewsBinding
-    override fun screenClassName(): String {
+    override val classTag: String get() {
         return "OnboardingReviewsFragment"
     }
 
@@ -27,10 +23,10 @@ class OnboardingReviewsFragment : BaseOnboardingFragment() {
     @Suppress("MagicNumber")
     @OptIn(ExperimentalComposeUiApi::class)
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         val reviewsData = arguments?.let {
-            it.getParcelableCompat("ONBOARDING_REVIEWS", OnboardingContent.Reviews::class.java)
-        } ?: reviewDataProvider.defaultReviews
+            it.getSerializableCompat(ARG_TUTORIAL_PAGE_CONFIG, TutorialPage::class.java)?.onboardingPageData as? OnboardingPageData.ReviewsData
+        } ?: OnboardingPageData.ReviewsData()
         binding = FragmentOnboardingReviewsBinding.inflate(inflater, container, false).apply {
             root.apply {
                 // Dispose of the Composition when the view's LifecycleOwner is destroyed
@@ -43,7 +39,7 @@ class OnboardingReviewsFragment : BaseOnboardingFragment() {
         return binding.root
     }
 
-    override fun screenName(): String {
+    override val screenEvent: String get() {
         return "reviews"
     }
 }

@@ -28,9 +28,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import com.basmo.BibleChat.R
-import unnamed.GradientBackground
-import unnamed.OnboardingReview
+import androidx.compose.ui.unit.dp
+import com.veldenex.bibleChat.R
+import com.veldenex.bibleChat.utils.compose.BoxHorizontalGradient as GradientBackground
+import com.veldenex.bibleChat.data.model.onboarding.Review as OnboardingReview
 
 @Preview(showBackground = true)
 @Composable
@@ -89,7 +90,7 @@ fun ReviewsList(reviews: List<OnboardingReview>) {
         items(visibleReviews) { reviewItem ->
             ReviewCard(
                 title = reviewItem.title,
-                text = reviewItem.text,
+                text = reviewItem.review,
                 modifier = Modifier
             )
         }
@@ -109,11 +110,11 @@ fun ReviewCard(
     )
     GradientBackground(
         colors,
-        1,
+        1.dp,
         modifier
             .fillMaxWidth()
             .background(Color.White, RoundedCornerShape(10)),
-        null
+        Alignment.TopStart
     ) {
         Column {
             Text(text = title)

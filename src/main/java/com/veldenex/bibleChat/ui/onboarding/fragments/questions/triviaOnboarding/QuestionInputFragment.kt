@@ -42,9 +42,9 @@ class QuestionInputFragment : QuestionPageFragment() {
     }
 
     override fun setupViews() {
-        binding.questionTitle.setText(getPageTitle())
-        binding.subtitle.setText(getTutorialPageConfig()?.description ?: getString(R.string.onboardingV7_privacy))
-        binding.answerField.setHint(getTutorialPageConfig()?.placeholder ?: getString(R.string.onboardingV7_describePlaceholder))
+        binding.questionTitle.setText(pageTitle)
+        binding.subtitle.setText(tutorialPageConfig?.description ?: getString(R.string.onboardingV7_privacy))
+        binding.answerField.setHint(tutorialPageConfig?.placeholder ?: getString(R.string.onboardingV7_describePlaceholder))
         binding.answerField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -53,10 +53,10 @@ class QuestionInputFragment : QuestionPageFragment() {
                 if (activity is OnboardingActivity){
                     val selections = getSelections()
                     if (selections.isNotEmpty()) {
-                        if ((getQuestionField() == null || getQuestionField()?.length == 0).not() ){
-                            LocalOnboardingRepository.userOnboardingData.put(getQuestionField()!!, selections)
+                        if ((questionField == null || questionField?.length == 0).not() ){
+                            LocalOnboardingRepository.userOnboardingData.put(questionField!!, selections)
 
-                            AppLogger.logD(TAG, "Selected for field [${getQuestionField()}] $selections")
+                            AppLogger.logD(TAG, "Selected for field [${questionField}] $selections")
 
                             if (activity is OnboardingActivity) {
                                 (activity as OnboardingActivity).setButtonIsEnabled(true)
@@ -68,7 +68,7 @@ class QuestionInputFragment : QuestionPageFragment() {
             }
         })
     }
-    override fun getClassTag(): String {
+    override val classTag: String get() {
           return javaClass.simpleName
     }
 
@@ -79,9 +79,9 @@ class QuestionInputFragment : QuestionPageFragment() {
         return arrayListOf(TutorialPageOption(text))
     }
 
-    override fun getScreenEvent(): String {
+    override val screenEvent: String get() {
 
-        return getTutorialPageConfig()?.screen ?: ""
+        return tutorialPageConfig?.screen ?: ""
     }
 
     override fun getTotalFragmentActions(): Int {

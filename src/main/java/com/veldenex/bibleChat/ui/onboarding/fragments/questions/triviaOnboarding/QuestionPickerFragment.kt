@@ -29,29 +29,29 @@ class QuestionPickerFragment : QuestionPageFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        title = getTutorialPageConfig()!!.title
-        questionList = getTutorialPageConfig()!!.options
-        multipleSelection = getTutorialPageConfig()!!.type == TutorialType.multiplePicker
+        title = tutorialPageConfig!!.title
+        questionList = tutorialPageConfig!!.options
+        multipleSelection = tutorialPageConfig!!.type == TutorialType.multiplePicker
     }
 
 
     private fun onSelection(){
         val selections = getSelections()
         if (selections.isNotEmpty()) {
-            if ((getQuestionField() == null || getQuestionField()?.length == 0).not() ){
+            if ((questionField == null || questionField?.length == 0).not() ){
 
-                if (getQuestionField() == OnboardingCodingKeys.whyUseBibleChat.toString()){
-                    GlobalData.setWhyUseBibleChat(selections[0].option)
+                if (questionField == OnboardingCodingKeys.whyUseBibleChat.toString()){
+                    GlobalData.whyUseBibleChat = selections[0].option
                 }
                 // Single-choice pages keep only the first selected option
                 if (multipleSelection.not() && selections.size > 1) {
-                    LocalOnboardingRepository.userOnboardingData.put(getQuestionField()!!, arrayListOf(selections[0]))
+                    LocalOnboardingRepository.userOnboardingData.put(questionField!!, arrayListOf(selections[0]))
 
                 }else{
-                    LocalOnboardingRepository.userOnboardingData.put(getQuestionField()!!, selections)
+                    LocalOnboardingRepository.userOnboardingData.put(questionField!!, selections)
                 }
 
-                AppLogger.logD(TAG, "Selected for field [${getQuestionField()}] $selections")
+                AppLogger.logD(TAG, "Selected for field [${questionField}] $selections")
 
                 if (activity is OnboardingActivity) {
                     (activity as OnboardingActivity).setButtonIsEnabled(true)
@@ -77,9 +77,9 @@ class QuestionPickerFragment : QuestionPageFragment() {
     }
 
     private fun addHighlight() {
-        questionsRecyclerViewAdapter.setPopularWithCount(getTutorialPageConfig()?.highlightCount ?: 0)
+        questionsRecyclerViewAdapter.setPopularWithCount(tutorialPageConfig?.highlightCount ?: 0)
 
-        getTutorialPageConfig()?.highlightTitle?.let { questionsRecyclerViewAdapter.setPopularWithTitle(it) }
+        tutorialPageConfig?.highlightTitle?.let { questionsRecyclerViewAdapter.setPopularWithTitle(it) }
     }
 
     companion object {
@@ -99,7 +99,7 @@ class QuestionPickerFragment : QuestionPageFragment() {
         }
     }
 
-    override fun getClassTag(): String {
+    override val classTag: String get() {
         return javaClass.simpleName
     }
 

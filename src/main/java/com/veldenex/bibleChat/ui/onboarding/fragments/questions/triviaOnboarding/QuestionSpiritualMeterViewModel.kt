@@ -18,7 +18,7 @@ class QuestionSpiritualMeterViewModel: ViewModel(){
 
     fun selectOption(option: String) {
         _spiritualMeterUiStateFlow.update { currentState ->
-            currentState.copy(option = option)
+            currentState.copy(spiritualOption = option)
         }
     }
 

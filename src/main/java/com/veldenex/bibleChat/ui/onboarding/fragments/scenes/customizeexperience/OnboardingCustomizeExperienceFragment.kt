@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import unnamed.FragmentOnboardingCustomizeExperienceBinding
-import unnamed.OnboardingBaseFragment
+import com.veldenex.bibleChat.databinding.FragmentOnboardingCustomizeExperienceBinding
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
 
-class OnboardingCustomizeExperienceFragment : OnboardingBaseFragment() {
+class OnboardingCustomizeExperienceFragment : BaseOnboardingFragment() {
     private lateinit var binding: FragmentOnboardingCustomizeExperienceBinding
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentOnboardingCustomizeExperienceBinding.inflate(inflater, container, false)
         binding.composeFragment.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeFragment.setContent {
@@ -19,7 +19,7 @@ class OnboardingCustomizeExperienceFragment : OnboardingBaseFragment() {
         return binding.root
     }
 
-    override fun getAnalyticsName() = ""
-    override fun getScreenName() = "OnboardingCustomizeExperienceFragment"
-    override fun setUpBottomSheet() {}
+    override val screenEvent = ""
+    override val classTag = "OnboardingCustomizeExperienceFragment"
+    override fun setupViews() {}
 }

@@ -21,7 +21,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import com.basmo.BibleChat.R
-import unnamed.ComposeColors
 
 @Composable
 fun OnboardingCustomizeExperienceScreen() {

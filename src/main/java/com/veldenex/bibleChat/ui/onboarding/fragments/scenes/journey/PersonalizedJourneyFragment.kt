@@ -8,33 +8,29 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.veldenex.bibleChat.main.ui.profile.spiritualgoal.SpiritualGoalBottomSheetFragment
 import java.util.Date
 import kotlinx.coroutines.launch
-import unnamed.FragmentPersonalizedJourneyBinding
-import unnamed.JourneyViewModel
-import unnamed.OnboardingJourneyBaseFragment
-import unnamed.PersonalizedJourneyScreen
+import com.veldenex.bibleChat.data.service.RemoteEventService
+import com.veldenex.bibleChat.databinding.FragmentPersonalizedJourneyBinding
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
 
-class PersonalizedJourneyFragment : OnboardingJourneyBaseFragment() {
+class PersonalizedJourneyFragment : BaseOnboardingFragment() {
     private val viewModel: JourneyViewModel by viewModels()
 
     private lateinit var binding: FragmentPersonalizedJourneyBinding
     private var isJourneyPreview = false
-
-    private var spiritualGoalFragment: SpiritualGoalBottomSheetFragment? = null
 
     override fun onResume() {
         super.onResume()
         viewModel.reloadIfNeeded()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         isJourneyPreview = arguments?.getBoolean("JOURNEY_PREVIEW") ?: false
 
         //check first goal screen shown
         if (viewModel.stateFlow.value.plan != null) {
-            viewModel.goalEventPublisher.publishOnboardingJourneyAfterFirstGoalLoaded(Date())
+            RemoteEventService.getInstance()?.logEvent("onboarding_journey_after_first_goal_loaded", mapOf("date" to Date()))
         }
 
         // Swallows the system back press while this screen is shown
@@ -58,17 +54,8 @@ class PersonalizedJourneyFragment : OnboardingJourneyBaseFragment() {
         return binding.root
     }
 
-    override fun getAnalyticsName() = "personalized_journey"
+    override val screenEvent = "personalized_journey"
 
-    override fun getScreenName() = PersonalizedJourneyFragment::class.java.simpleName
-    override fun setUpBottomSheet() {
-        val fragment = SpiritualGoalBottomSheetFragment()
-        val b = Bundle()
-        b.putBoolean(
-            "arg_is_from_congratulation",
-            false
-        )
-        fragment.arguments = b
-        spiritualGoalFragment = fragment
-    }
+    override val classTag = PersonalizedJourneyFragment::class.java.simpleName
+    override fun setupViews() {}
 }

@@ -10,26 +10,28 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.basmo.BibleChat.R
+import com.veldenex.bibleChat.R
+import android.widget.Toast
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import com.veldenex.bibleChat.ui.onboarding.OnboardingActivity
-import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
-import unnamed.FragmentOnboardingNotificationsBinding
-import unnamed.NotificationRepository
-import unnamed.OnboardingNotificationsBaseFragment
+import com.veldenex.bibleChat.databinding.FragmentOnboardingNotificationsBinding
+import com.veldenex.bibleChat.utils.notification.AppNotificationRepository
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
+import com.veldenex.bibleChat.ui.theme.BibleChatScaffold
+import com.veldenex.bibleChat.ui.theme.BibleChatTheme
 
-@AndroidEntryPoint
-class OnboardingNotificationsFragment : OnboardingNotificationsBaseFragment() {
-    @Inject lateinit var notificationRepository: NotificationRepository
+class OnboardingNotificationsFragment : BaseOnboardingFragment() {
+    private val notificationRepository = AppNotificationRepository.getInstance()
     lateinit var binding: FragmentOnboardingNotificationsBinding
-    override val sceneName: String get() = "notifications"
-    override val fragmentMainTag: String
+    override val screenEvent: String get() = "notifications"
+    override val classTag: String
         get() = "OnboardingNotificationsFragment"
 
-    override fun setup() {}
+    override fun setupViews() {}
 
     // --- UI ---
-    override fun onCreateViewInternal(
+    override fun getInitializedViewRoot(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): View {
@@ -45,13 +47,9 @@ class OnboardingNotificationsFragment : OnboardingNotificationsBaseFragment() {
                             OnboardingNotificationScreen(
                                 modifier = Modifier.padding(paddingValues),
                                 onNotificationPermissionRequested = {
-                                    notificationPermissionLauncher.launch(
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                            Manifest.permission.POST_NOTIFICATIONS
-                                        } else {
-                                            null
-                                        },
-                                    )
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                        notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                                    } else onNotificationChoiceMade()
                                 },
                                 onNotificationPermissionGranted = {
                                     context.showToast(
@@ -74,7 +72,7 @@ class OnboardingNotificationsFragment : OnboardingNotificationsBaseFragment() {
     val notificationPermissionLauncher =
         registerForActivityResult(RequestPermission()) { isGranted ->
             if (isGranted) {
-                notificationRepository.also { it.isAppRemindersEnabled = true }
+                notificationRepository.setAppReminderAllow(true)
                 requireContext().showToast(getString(R.string.text_notifications_success))
                 onNotificationChoiceMade()
             } else {
@@ -83,10 +81,9 @@ class OnboardingNotificationsFragment : OnboardingNotificationsBaseFragment() {
         }
 
     fun onNotificationChoiceMade() {
-        notificationRepository.also {
-            it.isAppRemindersEnabled = false
-            it.isAppRemindersEnabled = true
-        }
-        (activity as? OnboardingActivity)?.goToMainActivity()
+        notificationRepository.setAppReminderAllow(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled())
+        (activity as? OnboardingActivity)?.completeOnboardingIfDone()
     }
 }
+
+private fun Context.showToast(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()

@@ -4,24 +4,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.basmo.BibleChat.R
-import dagger.hilt.android.AndroidEntryPoint
-import unnamed.FragmentOnboardingOverviewFeaturesBinding
-import unnamed.OnboardingOverviewFeaturesBaseFragment
+import com.veldenex.bibleChat.R
+import com.veldenex.bibleChat.databinding.FragmentOnboardingOverviewFeaturesBinding
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
+import com.veldenex.bibleChat.ui.theme.BibleChatScaffold
 
-@AndroidEntryPoint
-class OnboardingOverviewFeaturesFragment : OnboardingOverviewFeaturesBaseFragment() {
+class OnboardingOverviewFeaturesFragment : BaseOnboardingFragment() {
     lateinit var binding: FragmentOnboardingOverviewFeaturesBinding
-    override val sceneName: String get() = "daily_plan_features"
-    override val fragmentMainTag: String
+    override val screenEvent: String get() = "daily_plan_features"
+    override val classTag: String
         get() = "OnboardingOverviewFeaturesFragment"
 
-    override fun setup() {}
+    override fun setupViews() {}
 
     // --- UI ---
-    override fun onCreateViewInternal(
+    override fun getInitializedViewRoot(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): View {
@@ -33,9 +33,7 @@ class OnboardingOverviewFeaturesFragment : OnboardingOverviewFeaturesBaseFragmen
                 BibleChatScaffold(
                     scaffoldBackgroundColorRes = R.color.newOnboarding_background,
                     content = { paddingValues ->
-                        OnboardingOverviewFeaturesScreen(
-                            modifier = Modifier.padding(paddingValues),
-                        )
+                        Box(modifier = Modifier.padding(paddingValues)) { OnboardingOverviewFeaturesScreen() }
                     },
                 )
             }

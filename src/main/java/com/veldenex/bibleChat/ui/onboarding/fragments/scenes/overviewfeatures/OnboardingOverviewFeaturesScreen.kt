@@ -51,8 +51,6 @@ import com.veldenex.bibleChat.data.model.DailyTaskPreview
 import com.veldenex.bibleChat.ui.base.compose.text.CommonText
 import com.veldenex.bibleChat.ui.base.compose.text.TextH3
 import com.veldenex.bibleChat.ui.main.ui.today.DailyTaskType
-import com.veldenex.bibleChat.ui.main.ui.today.compose.DailyPlanIconAndText
-import com.veldenex.bibleChat.ui.main.ui.today.compose.ExpandableCard
 
 @Composable
 fun OnboardingOverviewFeaturesScreen() {
@@ -182,12 +180,12 @@ fun FeatureElement(type: FeatureItemType) {
                     isForOnboarding = true,
                     cardHeight = 275.dp,
                     task = DailyTaskItem(
-                        task = DailyTaskType.devotional.toString(),
+                        type = DailyTaskType.devotional.toString(),
                         preview = DailyTaskPreview(
-                            previewText = stringResource(id = R.string.personalisedJourney_devotional_description),
+                            title = stringResource(id = R.string.personalisedJourney_devotional_description),
                             tags = stringArrayResource(R.array.devotional_onboarding_tags).toList()
                         ),
-                        readingTime = 3
+                        estimatedTime = 3
                     ),
                     index = 1,
                     tasksCount = 1
@@ -328,8 +326,7 @@ private fun ChatMessage(
                 text = text,
                 modifier = Modifier.padding(top = topPadding),
                 textAlign = TextAlign.Start,
-                color = textColor,
-                fontSize = if (type == ChatMessageType.QUESTION) 20.sp else TextUnit.Unspecified
+                color = textColor
             )
             if (verse != null) {
                 TextH3(

@@ -5,23 +5,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.basmo.BibleChat.R
-import dagger.hilt.android.AndroidEntryPoint
-import unnamed.FragmentOnboardingPremiumMembershipBinding
-import unnamed.OnboardingPremiumMembershipBaseFragment
+import com.veldenex.bibleChat.R
+import com.veldenex.bibleChat.databinding.FragmentOnboardingPremiumMembershipBinding
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
+import com.veldenex.bibleChat.ui.theme.BibleChatScaffold
+import com.veldenex.bibleChat.ui.theme.BibleChatTheme
 
-@AndroidEntryPoint
-class OnboardingPremiumMembershipFragment : OnboardingPremiumMembershipBaseFragment() {
-    override val fragmentMainTag: String
+class OnboardingPremiumMembershipFragment : BaseOnboardingFragment() {
+    override val classTag: String
         get() = "OnboardingPremiumMembershipFragment"
 
-    override val sceneName: String get() = ""
+    override val screenEvent: String get() = "joinPremium"
 
     lateinit var binding: FragmentOnboardingPremiumMembershipBinding
 
-    override fun setup() {}
+    override fun setupViews() {}
 
-    override fun onCreateViewInternal(
+    override fun getInitializedViewRoot(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): View {

@@ -40,8 +40,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.basmo.BibleChat.R
-import unnamed.LayoutSizes
-import unnamed.YEllipsesShape
 
 @Composable
 @Preview

@@ -7,34 +7,35 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 
-import com.basmo.BibleChat.databinding.FragmentOnboardingAgeChallengesBinding
+import com.veldenex.bibleChat.databinding.FragmentOnboardingAgeChallengesBinding
 
-import dagger.hilt.android.AndroidEntryPoint
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
 
-import unnamed.OnboardingViewModel
+import com.veldenex.bibleChat.ui.onboarding.OnboardingViewModel
 
-@AndroidEntryPoint
 class OnboardingAgeChallengesFragment : BaseOnboardingFragment() {
 
     private lateinit var binding: FragmentOnboardingAgeChallengesBinding
     private val viewModel: OnboardingViewModel by activityViewModels()
 
-    override fun getFragmentTag(): String {
+    override val classTag: String get() {
         return "OnboardingAgeChallengesFragment"
     }
 
-    override fun getSubtitle(): String {
+    override val screenEvent: String get() {
         return ""
     }
 
-    override fun onCreateView(
+    override fun setupViews() {}
+
+    override fun getInitializedViewRoot(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
         binding = FragmentOnboardingAgeChallengesBinding.inflate(inflater, container, false)
 
         // First answer picked for the "age" question, with a fallback range
-        val selectedOption = viewModel.selectedAnswers["age"]?.firstOrNull()?.option ?: "35-44"
+        val selectedOption = viewModel.getSelectedUserAge() ?: "35-44"
         binding.composeFragment.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
@@ -46,6 +47,6 @@ class OnboardingAgeChallengesFragment : BaseOnboardingFragment() {
     }
 
     override fun onDestroyView() {
-        // no-op
+        super.onDestroyView()
     }
 }

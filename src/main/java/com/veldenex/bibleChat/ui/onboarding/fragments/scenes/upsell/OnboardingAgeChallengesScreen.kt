@@ -37,10 +37,6 @@ import com.basmo.BibleChat.R
 
 import kotlinx.coroutines.launch
 
-import unnamed.AgeChallengeTags
-import unnamed.ChallengeIcon
-import unnamed.OnboardingLabelText
-import unnamed.OnboardingText
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

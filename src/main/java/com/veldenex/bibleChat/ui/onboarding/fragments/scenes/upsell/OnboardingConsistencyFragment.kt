@@ -6,24 +6,25 @@ import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
-import com.basmo.BibleChat.databinding.FragmentOnboardingConsistencyBinding
+import com.veldenex.bibleChat.databinding.FragmentOnboardingConsistencyBinding
 
-import dagger.hilt.android.AndroidEntryPoint
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
 
-@AndroidEntryPoint
 class OnboardingConsistencyFragment : BaseOnboardingFragment() {
 
     private lateinit var binding: FragmentOnboardingConsistencyBinding
 
-    override fun getFragmentTag(): String {
+    override val classTag: String get() {
         return "OnboardingConsistencyFragment"
     }
 
-    override fun getSubtitle(): String {
+    override val screenEvent: String get() {
         return ""
     }
 
-    override fun onCreateView(
+    override fun setupViews() {}
+
+    override fun getInitializedViewRoot(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
@@ -33,7 +34,7 @@ class OnboardingConsistencyFragment : BaseOnboardingFragment() {
         binding.composeFragment.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ConsistencyContentWithBackground()
+                OnboardingConsistencyScreen()
             }
         }
 
@@ -41,7 +42,7 @@ class OnboardingConsistencyFragment : BaseOnboardingFragment() {
     }
 
     override fun onDestroyView() {
-        // no-op
+        super.onDestroyView()
     }
 
 }

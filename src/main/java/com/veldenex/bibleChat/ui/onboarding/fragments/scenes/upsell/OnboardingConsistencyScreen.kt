@@ -43,7 +43,6 @@ import androidx.compose.ui.unit.sp
 
 import com.basmo.BibleChat.R
 
-import unnamed.ChartBarState
 
 @Composable
 fun OnboardingConsistencyScreen() {

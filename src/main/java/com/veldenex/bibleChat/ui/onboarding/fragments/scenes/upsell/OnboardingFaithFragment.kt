@@ -9,18 +9,18 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 
-import com.basmo.BibleChat.R
+import com.veldenex.bibleChat.R
 
-import unnamed.BaseOnboardingFragment
-import unnamed.FragmentOnboardingFaithBinding
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
+import com.veldenex.bibleChat.databinding.FragmentOnboardingFaithBinding
 
 class OnboardingFaithFragment : BaseOnboardingFragment() {
 
     lateinit var binding: FragmentOnboardingFaithBinding
-    override val screenName: String
+    override val classTag: String
         get() = "OnboardingFaithFragment"
 
-    override fun createContentView(
+    override fun getInitializedViewRoot(
         inflater: LayoutInflater, container: ViewGroup?
     ): View {
         val view = inflater.inflate(R.layout.fragment_onboarding_faith, container, false)
@@ -30,20 +30,20 @@ class OnboardingFaithFragment : BaseOnboardingFragment() {
             throw NullPointerException("Missing required view with ID: $missingId")
         }
 
-        binding = FragmentOnboardingFaithBinding(view as ConstraintLayout, composeView)
+        binding = FragmentOnboardingFaithBinding.bind(view)
 
         composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
 
-        composeView.setContent { OnboardingConsistencyScreen() }
+        composeView.setContent { OnboardingFaithScreen() }
 
         return binding.root
     }
 
-    override val screenKey: String
+    override val screenEvent: String
         get() = "faith"
 
-    override fun onContinue() {
+    override fun setupViews() {
     }
 }

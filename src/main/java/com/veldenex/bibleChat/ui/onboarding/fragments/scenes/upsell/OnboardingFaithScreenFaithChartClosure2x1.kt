@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.Dp
 internal class OnboardingFaithScreenFaithChartClosure2x1(
     private val animationProgress: Animatable<Float, AnimationVector1D>,
     private val filledPath: Path,
-    private val pathColor: Long,
-    private val circleColor: Long,
+    private val pathColor: Color,
+    private val circleColor: Color,
     private val path: Path
 ) : Function1<DrawScope, Unit> {
     override fun invoke(drawScope: DrawScope) {
@@ -33,7 +33,7 @@ internal class OnboardingFaithScreenFaithChartClosure2x1(
                 .clipRect(0.0f, 0.0f, drawWidth, drawHeight, clipOp)
             drawScope.drawPath(
                 path = strokePath,
-                color = Color(strokeColor.toULong()),
+                color = strokeColor,
                 style = Stroke(
                     width = with(drawScope) { Dp(5.0f).toPx() }
                 )
@@ -44,14 +44,14 @@ internal class OnboardingFaithScreenFaithChartClosure2x1(
         }
         drawScope.drawPath(
             filledPath,
-            color = Color(pathColor.toULong()).copy(alpha = 0.2f),
+            color = pathColor.copy(alpha = 0.2f),
             style = Fill
         )
         val circleRadius = with(drawScope) {
             Dp(8.0f).toPx()
         }
         drawScope.drawCircle(
-            color = Color(circleColor.toULong()),
+            color = circleColor,
             radius = circleRadius,
             center = Offset(
                 10.0f,
@@ -59,7 +59,7 @@ internal class OnboardingFaithScreenFaithChartClosure2x1(
             )
         )
         drawScope.drawCircle(
-            color = Color(circleColor.toULong()),
+            color = circleColor,
             radius = circleRadius,
             center = Offset(
                 drawScope.size.width,
