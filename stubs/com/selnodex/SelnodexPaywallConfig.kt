@@ -60,6 +60,13 @@ internal object SelnodexPaywallConfig {
                 subscription("premium.yearly", "Premium yearly", name, "49.99", SelnodexPeriodUnit.YEAR)
             )
         },
+        // The in-app paywall's placement (PaywallFragment's default)
+        placement("android-default", "Premium") { name ->
+            listOf(
+                subscription("premium.weekly", "Premium weekly", name, "6.99", SelnodexPeriodUnit.WEEK),
+                subscription("premium.yearly", "Premium yearly", name, "49.99", SelnodexPeriodUnit.YEAR)
+            )
+        },
         placement("chat-iaps", "Chat questions") { name ->
             listOf(
                 consumable("chat.iap.small.questions", "Small question pack", name, "1.99"),

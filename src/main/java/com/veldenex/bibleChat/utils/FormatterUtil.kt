@@ -6,5 +6,13 @@ class FormatterUtil {
         // The first run of digits in the text ("3a" -> 3, "12-14" -> 12); 0 if there is none.
         fun getFirstNumber(text: String): Int =
             Regex("\\d+").find(text)?.value?.toInt() ?: 0
+
+        // A time span for FreeAccountInfoDialog: "negative" once past, "seconds" under a minute, else "5h 3m" / "3m".
+        fun convertToReadableTime(millis: Long): String {
+            if (millis < 0) return "negative"
+            val minutes = millis / 60_000
+            if (minutes == 0L) return "seconds"
+            return if (minutes >= 60) "${minutes / 60}h ${minutes % 60}m" else "${minutes}m"
+        }
     }
 }

@@ -22,6 +22,7 @@ class PrefsManager private constructor(contextWeakRef: WeakReference<Context>) {
 
     private val sharedPreferences: SharedPreferences
     private val editor: SharedPreferences.Editor
+    val preferences: SharedPreferences get() = sharedPreferences // HomeFragment reads and writes its flags here
 
     init {
         val context = contextWeakRef.get()!!

@@ -1,11 +1,13 @@
 package com.veldenex.bibleChat.ui.main
 
 import android.view.View
+import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.databinding.ActivityDashboardBinding
 import com.veldenex.bibleChat.ui.base.BaseActivity
+import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 // The main screen after onboarding: a NavHostFragment holding the main nav graph (res/navigation/mobile_navigation.xml)
@@ -17,6 +19,8 @@ class DashboardActivity : Hilt_DashboardActivity() {
     lateinit var binding: ActivityDashboardBinding
         private set
 
+    val dashboardViewModel: DashboardViewModel by viewModels()
+
     override fun initViewBinding(): View {
         binding = ActivityDashboardBinding.inflate(layoutInflater)
         return binding.root
@@ -25,9 +29,17 @@ class DashboardActivity : Hilt_DashboardActivity() {
     override fun init() {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
         binding.bottomNavigation.setupWithNavController(navHost.navController)
+        dashboardViewModel.initUserData()
+        dashboardViewModel.initNotificationStrings(
+            getString(R.string.home_freeQuestions_notification_title), getString(R.string.home_freeQuestions_notification_description)
+        )
+        dashboardViewModel.refreshAccountQuestions()
     }
 
-    override fun observeViewModel() = Unit
+    // A chat started from Home (DashboardViewModel.startChat) opens the chat tab.
+    override fun observeViewModel() {
+        dashboardViewModel.chat.observe(this) { if (it != null) binding.bottomNavigation.selectedItemId = R.id.navigation_chat }
+    }
 
     /** BibleFragment, when opened on a verse link: the reader takes the whole screen. */
     fun hideBottomNavigation() {

@@ -3,7 +3,7 @@ package com.veldenex.bibleChat.ui.main
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.basmo.BibleChat.R
-import com.veldenex.bibleChat.DriverActivity
+import com.veldenex.bibleChat.createDriverActivitySingletons
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -18,7 +18,7 @@ class DashboardActivityTest {
     @Before
     fun cameThroughDriverActivity() {
         // BaseActivity sends any start that did not pass through DriverActivity back to it.
-        DriverActivity.controlVariable = true
+        createDriverActivitySingletons()
     }
 
     @Test

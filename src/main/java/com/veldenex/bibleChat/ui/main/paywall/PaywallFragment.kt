@@ -5,26 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import javax.inject.Inject
-import unnamed.AnalyticsEvents
-import unnamed.BaseFragment
-import unnamed.FragmentOnboardingPaywallNewBinding
-import unnamed.Logger
-import unnamed.PaywallViewModel
-import unnamed.PaywallViewModelFactory
+import com.veldenex.bibleChat.databinding.FragmentOnboardingPaywallNewBinding
+import com.veldenex.bibleChat.ui.base.BaseFragment
+import com.veldenex.bibleChat.utils.logging.AppLogger
 
 /**
  * Onboarding paywall screen; loads the paywall for the given placement and hosts its composable.
  */
 class PaywallFragment : BaseFragment() {
 
-    override fun getLogTag(): String = "PaywallFragment"
+    override val classTag: String get() = "PaywallFragment"
 
     private var _binding: FragmentOnboardingPaywallNewBinding? = null
     private val binding get() = _binding!!
-
-    @Inject
-    lateinit var viewModelFactory: PaywallViewModelFactory
 
     private val viewModel: PaywallViewModel by viewModels()
     private var screenSource = "unknown"
@@ -39,11 +32,11 @@ class PaywallFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         screenSource = arguments?.getString(ARG_SCREEN_SOURCE) ?: "unknown"
         placementId = arguments?.getString(ARG_PLACEMENT_ID) ?: "android-default"
 
-        Logger.instance.log("screenSource: $screenSource placementId: $placementId")
+        AppLogger.logD(classTag, "screenSource: $screenSource placementId: $placementId")
         viewModel.load(
             placementId = placementId,
             screenSource = screenSource,
@@ -54,15 +47,16 @@ class PaywallFragment : BaseFragment() {
             PaywallComposable(viewModel)
         }
 
-        AnalyticsEvents.log(getAnalytics(), "paywall_shown")
+        AppLogger.logRemoteEvent("paywall_shown")
 
         return binding.root
     }
 
-    override fun getScreenName(): String = "paywall"
-    override fun getCategory(): String = "onboarding"
+    override val screenEvent: String get() = "paywall"
+    override val screenParent: String get() = "onboarding"
+    override fun shouldLogScreenEvent(): Boolean = true
 
-    override fun setupObservers() {}
+    override fun setupViews() {}
 
     companion object {
         private const val ARG_GOALS = "ARG_GOALS"

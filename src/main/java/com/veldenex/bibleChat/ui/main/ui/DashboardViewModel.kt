@@ -31,6 +31,8 @@ class DashboardViewModel : ViewModel() {
         MutableLiveData<ChatModel>()
     }
 
+    var shouldNavigateHome = false // HomeFragment goes on to NewHomeFragment when set; nothing in this version sets it
+
     private var chatNotificationTitle = ""
     private var chatNotificationDescription = ""
 

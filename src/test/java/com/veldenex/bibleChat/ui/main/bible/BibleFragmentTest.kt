@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.basmo.BibleChat.R
-import com.veldenex.bibleChat.DriverActivity
+import com.veldenex.bibleChat.createDriverActivitySingletons
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.ui.main.DashboardActivity
 import com.veldenex.bibleChat.ui.main.ui.bible.BibleFragment
@@ -27,7 +27,7 @@ class BibleFragmentTest {
 
     @Before
     fun setUp() {
-        DriverActivity.controlVariable = true
+        createDriverActivitySingletons()
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         PrefsManager.createApplicationInstance(activity.applicationContext)
 

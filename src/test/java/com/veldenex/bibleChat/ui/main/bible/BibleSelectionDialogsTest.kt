@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.basmo.BibleChat.R
-import com.veldenex.bibleChat.DriverActivity
+import com.veldenex.bibleChat.createDriverActivitySingletons
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.model.Bible
 import com.veldenex.bibleChat.data.model.BibleBook
@@ -32,7 +32,7 @@ class BibleSelectionDialogsTest {
 
     @Before
     fun setUp() {
-        DriverActivity.controlVariable = true
+        createDriverActivitySingletons()
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         PrefsManager.createApplicationInstance(activity.applicationContext)
 

@@ -1,71 +1,61 @@
 package com.veldenex.bibleChat.ui.main.ui.home
 
 import android.content.Context
-import android.content.ContextWrapper
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ScrollView
-import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.edit
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import com.basmo.BibleChat.BuildConfig
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.basmo.BibleChat.R
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.veldenex.bibleChat.data.local.PrefsManager
+import com.veldenex.bibleChat.data.service.PaywallService
+import com.veldenex.bibleChat.data.service.UserService
+import com.veldenex.bibleChat.databinding.FragmentHomeBinding
+import com.veldenex.bibleChat.databinding.ViewChatDevotionalBinding
+import com.veldenex.bibleChat.ui.base.BaseFragment
+import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
+import com.veldenex.bibleChat.utils.global.GlobalData
+import com.veldenex.bibleChat.utils.logging.AppLogger
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.launch
-import unnamed.ActionListener
-import unnamed.ActivityHelper
-import unnamed.AppDialog
-import unnamed.BaseFragment
-import unnamed.ChatRole
-import unnamed.CommonProblem
-import unnamed.CommonProblemsDialog
-import unnamed.DailyVerseBinding
-import unnamed.DashboardViewModel
-import unnamed.DialogTextSelectionBinding
-import unnamed.EventLogger
-import unnamed.FragmentHomeBinding
-import unnamed.HomeViewModel
-import unnamed.LifecycleHelper
-import unnamed.PaywallService
-import unnamed.PrefsManager
-import unnamed.PrefsUtil
-import unnamed.ProfileContent
-import unnamed.QuickAction
-import unnamed.RecyclerHelper
-import unnamed.ReviewDialog
-import unnamed.ReviewDialogListener
-import unnamed.SelectionAdapter
-import unnamed.UiScale
 
-class HomeFragment : BaseFragment() {
+// The Home tab on this version's HomeViewModel, DashboardViewModel and dialogs (the decompiled body was written against
+// another version's view models, dialogs and helpers; its flow is kept: quick actions start a chat, the token counter
+// tells a free user about the free questions and leads to the paywall).
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment() {
 
     @Inject lateinit var prefsManager: PrefsManager
     @Inject lateinit var paywallService: PaywallService
-    @Inject lateinit var lifecycleHelper: LifecycleHelper
 
     lateinit var binding: FragmentHomeBinding
-    lateinit var devotionalBinding: DailyVerseBinding
+    lateinit var devotionalBinding: ViewChatDevotionalBinding
 
     val homeViewModel: HomeViewModel by activityViewModels()
     val dashboardViewModel: DashboardViewModel by activityViewModels()
 
-    lateinit var paywallDialog: AppDialog
-    lateinit var commonProblemsDialog: CommonProblemsDialog
-    lateinit var quickActionSelectionDialog: AppDialog
-    lateinit var reviewDialog: ReviewDialog
+    lateinit var paywallDialog: FreeAccountInfoDialog
+    lateinit var quickActionSelectionDialog: AlertDialog
 
 
-    override fun getLogTag(): String = HomeFragment::class.java.simpleName
+    override val classTag: String get() = HomeFragment::class.java.simpleName
 
-    override fun getScreenName(): String = "main"
+    override val screenParent: String get() = "main"
 
-    override fun getScreenClass(): String = "main"
+    override val screenEvent: String get() = "main"
+
+    override fun shouldLogScreenEvent(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,6 +70,11 @@ class HomeFragment : BaseFragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        homeViewModel.refreshUserData() // back from a chat that spent a question
+    }
+
     override fun onPause() {
         super.onPause()
         if (::quickActionSelectionDialog.isInitialized && quickActionSelectionDialog.isShowing) {
@@ -87,7 +82,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentHomeBinding.inflate(
             inflater,
             container, false
@@ -95,21 +90,22 @@ class HomeFragment : BaseFragment() {
         return binding.getRoot()
     }
 
-    override fun onViewCreated(view: View) {
-        val isFirst = prefsManager.preferences.getBoolean("OPENING_CHAT_FIRST_TIME", true)
-        if (isFirst && !paywallService.isActive) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Its own key: "OPENING_CHAT_FIRST_TIME" belongs to the chat guide, which Home (opened first) used to consume
+        val isFirst = prefsManager.preferences.getBoolean("OPENING_HOME_FIRST_TIME", true)
+        if (isFirst && !paywallService.isUserPremium) {
             binding.chatTokens.performClick()
-            PrefsUtil.putBoolean(prefsManager.preferences, "OPENING_CHAT_FIRST_TIME", false)
+            prefsManager.preferences.edit { putBoolean("OPENING_HOME_FIRST_TIME", false) }
         }
     }
-    override fun observeViewModel() {
+    override fun observeVM() {
 
-        homeViewModel.userName.observe(
+        homeViewModel.username.observe(
             getViewLifecycleOwner()
         ) { userName: String? ->
             binding.howdyText.setText(
                 getString(
-                    com.basmo.BibleChat.R.string.home_welcome_name,
+                    R.string.home_welcome_name,
                     userName
                 )
             )
@@ -119,66 +115,44 @@ class HomeFragment : BaseFragment() {
             getViewLifecycleOwner()
         ) { dailyVerse ->
             devotionalBinding.verseText.setText(
-                dailyVerse!!.path.text
+                dailyVerse?.text
             )
-            devotionalBinding.verseLink.setText(
-                dailyVerse.path.link
-            )
-            devotionalBinding.devotionalLink.setText(
-                dailyVerse.devotional.link
-            )
-            devotionalBinding.devotionalText.setText(
-                dailyVerse.devotional.text
+            devotionalBinding.verseAuthor.setText(
+                dailyVerse?.verse
             )
         }
 
-        homeViewModel.quickActionsAsk.observe(
+        homeViewModel.quickActionsAskList.observe(
             getViewLifecycleOwner()
-        ) { }
+        ) { binding.quickActionsAsk.adapter = QuickActionsAdapter(it, false) { action -> handleQuickActionClick(action, "Ask") } }
 
-        homeViewModel.quickActionsCreate.observe(
+        homeViewModel.quickActionsCreateList.observe(
             getViewLifecycleOwner()
-        ) { }
+        ) { binding.quickActionsCreate.adapter = QuickActionsAdapter(it, true) { action -> handleQuickActionClick(action, "Create") } }
 
-        homeViewModel.quickActionsDiscover.observe(
+        homeViewModel.quickActionsDiscoverList.observe(
             getViewLifecycleOwner()
-        ) { }
+        ) { binding.quickActionsDiscover.adapter = QuickActionsAdapter(it, false) { action -> handleQuickActionClick(action, "Discover") } }
 
-        val observer = Observer<Any?> { quickAction ->
-            if (quickAction != null) {
-                if (quickActionSelectionDialog.isShowing) quickActionSelectionDialog.dismiss()
-                if (quickAction is QuickAction) {
-                    if (paywallService.isActive || !quickAction.started()) {
-                        if (lifecycleHelper.isInForeground()) {
-                            getNavigationHelper().goToChat(
-                                this@HomeFragment
-                            )
-                        } else {
-                            getInitializer().startChat(
-                                true, null
-                            )
-                        }
-                    } else {
-                        paywallDialog.show()
-                    }
-                }
+        // A quick action with suggested questions lets the user pick one (or ask their own) before the chat starts
+        val observer = Observer<QuickAction?> { quickAction ->
+            if (quickAction != null && quickAction.suggestions.isNotEmpty()) {
+                quickActionSelectionDialog = setupDialog(requireContext(), quickAction)
+                quickActionSelectionDialog.show()
             }
         }
 
-        homeViewModel.selectedQuickAction().observe(
+        homeViewModel.selectedQuickAction.observe(
             getViewLifecycleOwner(), observer
         )
 
 
         val tokenObserver = Observer { currentBalance: Int ->
-            var tokenBalance = currentBalance
-            if (BuildConfig.DEBUG && tokenBalance > 10) {
-                tokenBalance = 10
-            }
+            val tokenBalance = currentBalance
             val descRes: Int
             val descArg: Int
 
-            if (paywallService.isActive) {
+            if (paywallService.isUserPremium) {
                 // premium users see unlimited
                 descRes = R.string.home_tokens_description_unlimited
                 descArg = tokenBalance
@@ -196,102 +170,53 @@ class HomeFragment : BaseFragment() {
             binding.chatTokens.text = tokenBalance.toString()
         }
 
-        homeViewModel.tokenBalance.observe(
+        homeViewModel.chatTokens.observe(
             getViewLifecycleOwner(), tokenObserver
         )
+    }
 
-        binding.root.postDelayed(
-            { binding.dailyVerseLayout.getRoot().fullScroll(ScrollView.FOCUS_UP) },
-            500
-        )
+    override fun setupViews() {
+        homeViewModel.init()
 
         // The dialogs are only built while a context is attached
         val context = getContext()
         if (context != null) {
-            quickActionSelectionDialog = setupDialog(context)
-            val wrapper = context as ContextWrapper
-            paywallDialog = AppDialog(
-                wrapper, ::goToPaywall
-            )
-            commonProblemsDialog = CommonProblemsDialog(
-                wrapper, ActionListener { navigateSupport() }, listOf(
-                    CommonProblem(
-                        getString(R.string.commonProblems_cost_question),
-                        getString(R.string.commonProblems_cost_answer),
-                        getString(R.string.commonProblems_cost_gift),
-                        false
-                    ),
-                    CommonProblem(
-                        getString(R.string.commonProblems_whyIsNotFree_question),
-                        getString(R.string.commonProblems_whyIsNotFree_answer),
-                        getString(R.string.commonProblems_whyIsNotFree_gift),
-                        false
-                    ),
-                    CommonProblem(
-                        getString(R.string.commonProblems_moreFree_question),
-                        getString(R.string.commonProblems_moreFree_answer),
-                        getString(R.string.commonProblems_moreFree_gift),
-                        false
-                    )
-                )
-            )
-            val dialog = ReviewDialog(wrapper)
-            dialog.setReviewDialogListener(ReviewDialogListener { })
-            reviewDialog = dialog
+            paywallDialog = FreeAccountInfoDialog(context, ::goToPaywall)
         }
 
-        // Ask for a review on every sixth chat message until one has been given
-        val chatMessages = homeViewModel.chatMessages
-        val preferences = homeViewModel.prefsManager.preferences
-        if (chatMessages.lastMessageText().isNotEmpty()
-            && !preferences.getBoolean("HAS_GIVEN_REVIEW", false)
-            && preferences.getInt("TOTAL_CHAT_MESSAGES", 0) % 6 == 5
-        ) reviewDialog.show()
-
-        RecyclerHelper().attachToRecyclerView(binding.quickActionsAsk)
+        listOf(binding.quickActionsCreate, binding.quickActionsAsk, binding.quickActionsDiscover)
+            .forEach { it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) }
+        PagerSnapHelper().attachToRecyclerView(binding.quickActionsAsk)
 
         devotionalBinding = binding.dailyVerseLayout
-        devotionalBinding.verseText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f * UiScale.scale)
-        devotionalBinding.devotionalText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f * UiScale.scale)
-        devotionalBinding.verseLink.setOnClickListener { getNavigationHelper().goToVerse(this) }
-        devotionalBinding.devotionalLink.setOnClickListener { getDeepLinkDispatch().dispatchDevotional(this) }
-
-        // Compose the profile button
-        binding.profileBtn.setViewCompositionStrategy(
-            ViewCompositionStrategy.DisposeOnDetachedFromWindow
-        )
-        binding.profileBtn.setContent {
-            ProfileContent(this@HomeFragment)
-        }
-        binding.chatTokens.setOnClickListener { goToPaywall() }
+        devotionalBinding.verseText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f * GlobalData.textFontAdjustmentFactor)
+        binding.chatTokens.setOnClickListener { showFreeAccountInfo() }
     }
 
-    private fun setupDialog (context: Context): AppDialog {
-        val dialog = AppDialog(context)
+    private fun showFreeAccountInfo() {
+        val user = UserService.getInstance().currentUserModel
+        paywallDialog.updateQuestionsAndPeriod(
+            user?.accountFreeQuestionsDaily ?: 0,
+            Firebase.remoteConfig.getLong(GlobalData.RemoteConfigVars.REFRESH_DAY_PERIOD),
+            user?.questionsResetDate ?: 0
+        )
+        paywallDialog.show()
+    }
 
-        val dialogView = dialog.layoutInflater.inflate(R.layout.dialog_text_selection, null, false)
+    private fun goToPaywall() {
+        NavHostFragment.findNavController(this).navigate(R.id.paywallFragment, bundleOf("SCREEN_SOURCE" to "home"))
+    }
 
-        val b = DialogTextSelectionBinding.bind(dialogView)
-
-        b.actionButton.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                val chatRole = selectedRoleForNewChat()
-                val items = mutableListOf<String>()
-                quickAction2NewChat(context, homeViewModel.selectedCategory, homeViewModel.selectedQuickAction().value, items, chatRole).await()
-                items.forEach { dashboardViewModel.addUserMessage(it, chatRole) }
-                goToChat()
-            }
-        }
-
-        val adapter = SelectionAdapter(mutableListOf(), this)
-        dialog.selectionAdapter = adapter
-
-        b.actionList.adapter = adapter
-
-        dialog.setContentView(b.root)
+    private fun setupDialog (context: Context, quickAction: QuickAction): AlertDialog {
+        val suggestions = quickAction.suggestions.toTypedArray()
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(quickAction.title)
+            .setItems(suggestions) { _, which -> homeViewModel.onSuggestionClick(suggestions[which], dashboardViewModel) }
+            .setPositiveButton(R.string.home_askOwnQuestion) { _, _ -> homeViewModel.onAskOwnQuestionClick(dashboardViewModel) }
+            .create()
 
         dialog.setOnDismissListener { _ ->
-            homeViewModel.selectedQuickAction().setValue(null, true)
+            homeViewModel.selectedQuickAction.setValue(null)
         }
 
         return dialog
@@ -299,26 +224,7 @@ class HomeFragment : BaseFragment() {
 
 
     fun handleQuickActionClick(quickAction: QuickAction, category: String) {
-        EventLogger.logEvent("onQuickActionClick")
-        if (category == "Create") ActivityHelper.openCreate(getContext())
-
-        val homeViewModel = this.homeViewModel
-        val dashboardViewModel = this.dashboardViewModel
-
-        homeViewModel.selectedQuickAction().setValue(quickAction)
-        homeViewModel.selectedCategory = category
-
-        val messages = quickAction.messages
-        val choices = quickAction.choices
-
-        // Without preset messages, start the chat with a random choice
-        if (messages.isEmpty() && choices.isNotEmpty()){
-            val randomIndex = (0 until choices.size).random()
-            val selectedChoice = choices[randomIndex]
-
-            HomeViewModel.startQuickAction(
-                    category, quickAction, selectedChoice, ChatRole.assistant, dashboardViewModel
-            )
-        }
+        AppLogger.logRemoteEvent("onQuickActionClick")
+        homeViewModel.onQuickActionClick(quickAction, category, dashboardViewModel)
     }
 }

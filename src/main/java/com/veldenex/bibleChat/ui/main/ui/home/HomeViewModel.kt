@@ -112,7 +112,7 @@ class HomeViewModel : ViewModel() {
         val title = quickAction.title
         val prompt = quickAction.prompt
         dashboardViewModel.startChat(
-            ChatModel(prompt = prompt, category = category, subCategory = title, messages = startMessages)
+            ChatModel(prompt = prompt, categoryName = category, subCategoryName = title, messages = startMessages)
         )
     }
 
@@ -123,8 +123,8 @@ class HomeViewModel : ViewModel() {
         dashboardViewModel.startChat(
             ChatModel(
                 prompt = prompt,
-                category = category,
-                subCategory = subCategory,
+                categoryName = category,
+                subCategoryName = subCategory,
                 messages = startMessages,
                 suggestions = suggestions
             )
@@ -134,7 +134,7 @@ class HomeViewModel : ViewModel() {
     fun refreshUserData() {
         val userModel = UserService.getInstance().currentUserModel
         username.setValue(userModel?.displayName ?: "")
-        if (PaywallService.getInstance().isUserPremium()) {
+        if (PaywallService.getInstance().isUserPremium) {
             // Negative token count marks a premium user
             chatTokens.setValue(-1000)
         } else {
@@ -144,8 +144,8 @@ class HomeViewModel : ViewModel() {
 
     fun shouldDisplayReviewPrompt(): Boolean {
         if (AccountServiceImplementation.getInstance().getCurrentUserId().isNotEmpty()) {
-            if (!prefsManager.hasGivenReview) {
-                val totalMessages = prefsManager.totalChatMessages
+            if (!prefsManager.getHasGivenReview()) {
+                val totalMessages = prefsManager.getTotalChatMessages()
                 if (totalMessages % 6 == 5) {
                     return true
                 }
