@@ -9,20 +9,21 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.veldenex.bibleChat.databinding.FragmentNewHomeBinding
+import com.veldenex.bibleChat.ui.base.BaseFragment
 import com.veldenex.bibleChat.ui.main.DashboardActivity
+import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
+import com.veldenex.bibleChat.ui.main.ui.home.HomeViewModel
 import kotlinx.coroutines.launch
-import unnamed.BaseHomeFragment
-import unnamed.DashboardViewModel
-import unnamed.FragmentNewHomeBinding
-import unnamed.NewHomeViewModel
 
-class NewHomeFragment : BaseHomeFragment() {
-    private val homeViewModel: NewHomeViewModel by viewModels()
+// The Compose home (reached from HomeFragment when DashboardViewModel.shouldNavigateHome), on this version's
+// HomeViewModel (the decompiled one names a NewHomeViewModel that isn't in the tree) and the project's BaseFragment.
+class NewHomeFragment : BaseFragment() {
+    private val homeViewModel: HomeViewModel by viewModels()
     private val sharedViewModel: DashboardViewModel by activityViewModels()
     lateinit var binding: FragmentNewHomeBinding
 
-    override fun onRootReady(root: View, hasToolbar: Boolean, hasBottomNav: Boolean) { }
-    override fun screenName() = "NewHomeFragment"
+    override val classTag: String get() = "NewHomeFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +39,7 @@ class NewHomeFragment : BaseHomeFragment() {
         (activity as? DashboardActivity)?.showNavigationBar()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         val localBinding = FragmentNewHomeBinding.inflate(inflater, container, false)
         binding = localBinding
         val composeView = localBinding.composeFragment
@@ -49,13 +50,9 @@ class NewHomeFragment : BaseHomeFragment() {
         return binding.root
     }
 
-    override fun screenTitle(): String? {
-        return null
-    }
+    override val screenParent: String get() = "main"
+    override val screenEvent: String get() = "new_home"
+    override fun shouldLogScreenEvent(): Boolean = true
 
-    override fun screenSubtitle(): String {
-        return ""
-    }
-
-    override fun onReady() {}
+    override fun setupViews() {}
 }
