@@ -41,7 +41,7 @@ fun PaywallComposable(viewModel: PaywallViewModel) {
     val closed by viewModel.closed.collectAsState()
     val activity = LocalActivity.current
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
-    val closeDescription = stringResource(R.string.paywall_close)
+    val closeDescription = stringResource(R.string.inAppPaywall_close)
     LaunchedEffect(closed) { if (closed) backDispatcher?.onBackPressed() }
 
     Column(
@@ -50,7 +50,7 @@ fun PaywallComposable(viewModel: PaywallViewModel) {
     ) {
         CloseIcon(modifier = Modifier.semantics { contentDescription = closeDescription }) { backDispatcher?.onBackPressed() }
         CommonText(
-            text = stringResource(R.string.paywall_title),
+            text = stringResource(R.string.inAppPaywall_title),
             fontSize = dimensionResource(R.dimen.text_large).value.sp,
             fontWeight = FontWeight.Bold
         )
@@ -67,9 +67,9 @@ fun PaywallComposable(viewModel: PaywallViewModel) {
             }
         }
         message?.let { CommonText(text = it) }
-        AppButton(buttonText = stringResource(R.string.paywall_continue), enabled = products.isNotEmpty()) {
+        AppButton(buttonText = stringResource(R.string.inAppPaywall_continue), enabled = products.isNotEmpty()) {
             activity?.let { viewModel.purchase(it) }
         }
-        CommonText(text = stringResource(R.string.paywall_restore), modifier = Modifier.clickable { viewModel.restore() })
+        CommonText(text = stringResource(R.string.inAppPaywall_restore), modifier = Modifier.clickable { viewModel.restore() })
     }
 }

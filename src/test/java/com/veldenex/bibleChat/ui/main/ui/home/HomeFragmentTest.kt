@@ -73,6 +73,14 @@ class HomeFragmentTest {
 
     private fun home() = navHost.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
 
+    // The chat screen is another issue's: a blank Fragment stands on the chat tab here
+    private fun blankChatTab() {
+        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className.endsWith(".ChatFragment")) Fragment() else super.instantiate(classLoader, className)
+        }
+    }
+
     private fun cards(row: RecyclerView): List<TextView> {
         row.measure(0, 0)
         row.layout(0, 0, 20_000, 1_000)
@@ -107,11 +115,7 @@ class HomeFragmentTest {
     @Test
     fun aQuickActionWithSuggestionsStartsTheChosenQuestionOnTheChatTab() {
         startDashboard()
-        // The chat screen is another issue's: a blank Fragment stands on the chat tab here
-        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".ChatFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
+        blankChatTab()
         (cards(home().binding.quickActionsAsk).first().parent.parent as android.view.View).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -124,6 +128,19 @@ class HomeFragmentTest {
         val chat = activity.dashboardViewModel.chat.value!!
         assertEquals("Creation", chat.subCategoryName)
         assertEquals(listOf(Role.user to question), chat.messages.map { it.role to it.content })
+    }
+
+    @Test
+    fun aQuickActionWithoutSuggestionsOpensItsChatWithAnIntroduction() {
+        startDashboard()
+        blankChatTab()
+        (cards(home().binding.quickActionsCreate).first().parent.parent as android.view.View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.navigation_chat, navHost.navController.currentDestination?.id)
+        val chat = activity.dashboardViewModel.chat.value!!
+        assertEquals("Create" to "Start a new chat", chat.categoryName to chat.subCategoryName)
+        assertEquals(Role.assistant, chat.messages.single().role)
     }
 
     @Test
