@@ -1,11 +1,15 @@
 package com.veldenex.bibleChat.ui.main
 
 import android.view.View
+import androidx.activity.viewModels
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import androidx.navigation.ui.setupWithNavController
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.databinding.ActivityDashboardBinding
 import com.veldenex.bibleChat.ui.base.BaseActivity
+import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 // The main screen after onboarding: a NavHostFragment holding the main nav graph (res/navigation/mobile_navigation.xml)
@@ -17,6 +21,8 @@ class DashboardActivity : Hilt_DashboardActivity() {
     lateinit var binding: ActivityDashboardBinding
         private set
 
+    val dashboardViewModel: DashboardViewModel by viewModels()
+
     override fun initViewBinding(): View {
         binding = ActivityDashboardBinding.inflate(layoutInflater)
         return binding.root
@@ -27,7 +33,13 @@ class DashboardActivity : Hilt_DashboardActivity() {
         binding.bottomNavigation.setupWithNavController(navHost.navController)
     }
 
-    override fun observeViewModel() = Unit
+    // A chat chosen elsewhere (History, Home) opens in the chat tab, which takes it from DashboardViewModel.chat
+    override fun observeViewModel() {
+        dashboardViewModel.chat.observe(this) {
+            if (it != null) findNavController(R.id.nav_host_fragment_activity_dashboard)
+                .navigate(R.id.navigation_chat, null, navOptions { popUpTo(R.id.navigation_chat) { inclusive = true } })
+        }
+    }
 
     /** BibleFragment, when opened on a verse link: the reader takes the whole screen. */
     fun hideBottomNavigation() {

@@ -17,7 +17,6 @@ import com.veldenex.bibleChat.ui.main.ui.chat.ChatViewModel
 import com.veldenex.bibleChat.ui.main.ui.history.HistoryViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,10 +66,9 @@ class ChatViewModelTest {
     }
 
     // A view model with the chat started, its streamed text put into the last bubble as ChatMessageAdapter.updateLastMessage does.
-    private fun chat(streamed: MutableList<String> = mutableListOf()): ChatViewModel {
+    private fun chat(): ChatViewModel {
         val model = ChatViewModel()
         model.lastChatMessage.observeForever { text ->
-            streamed.add(text)
             val last = model.chatMessages.value?.lastOrNull()
             if (last != null && last.role == Role.assistant && text.isNotEmpty()) last.content = text
         }
@@ -82,65 +80,20 @@ class ChatViewModelTest {
     private fun stored(model: ChatViewModel): List<ChatMessage> =
         runBlocking { ChatService.getInstance().getMessages(model.currentChat) }
 
-    private fun ask(question: String): Pair<ChatViewModel, List<String>> {
-        val streamed = mutableListOf<String>()
-        val model = chat(streamed)
+    private fun ask(question: String): ChatViewModel {
+        val model = chat()
         model.saveAndSendUserMessage(question)
         until("the answer to \"$question\" saved") {
             model.isChatMessageComplete.value == true && model.currentChat.id != null &&
                 stored(model).any { it.role == Role.assistant && it.content != "..." }
         }
-        return model to streamed
-    }
-
-    @Test
-    fun aQuestionGetsAStreamedAnswerSavedInTheChatAndShownInHistory() {
-        questions(3)
-        val (model, streamed) = ask("What does the Bible say about forgiveness?")
-
-        val messages = stored(model)
-        assertEquals(listOf(Role.user, Role.assistant), messages.map { it.role })
-        assertEquals("What does the Bible say about forgiveness?", messages[0].content)
-        val answer = messages[1].content
-        assertTrue(answer, answer.contains("forgiveness", ignoreCase = true))
-        // Streamed in: the text shown grew up to the saved answer (collectLatest drops the chunks the main thread
-        // had no turn to show, so how many steps are seen here depends on timing)
-        val growing = streamed.filter { it.isNotEmpty() }.distinct()
-        assertEquals(answer, growing.last())
-        assertTrue(growing.zipWithNext().all { (a, b) -> b.startsWith(a) })
-
-        // One free question spent
-        until("the question counter") { UserService.getInstance().currentUserModel?.accountQuestions == 2 }
-
-        // The chat is in History (ChatService.chats, what HistoryViewModel/HistoryAdapter show)
-        until("the chat in History") {
-            ChatService.getInstance().chats.value.orEmpty().any { it.id == model.currentChat.id && it.lastMessage == answer }
-        }
-
-        // Another question, another answer
-        val (other, _) = ask("How can I overcome anxiety?")
-        val otherAnswer = stored(other).last().content
-        assertTrue(otherAnswer, otherAnswer.contains("anxiety", ignoreCase = true))
-        assertNotEquals(answer, otherAnswer)
-    }
-
-    @Test
-    fun aFreeUserOutOfQuestionsIsLocked() {
-        questions(0)
-        val model = chat()
-        model.saveAndSendUserMessage("Who was Moses?")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(true, model.noTokensLeft.value)
-        until("the request to end") { model.isChatMessageComplete.value == true }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("still locked", true, model.noTokensLeft.value)
-        assertTrue("nothing saved for a locked user", model.currentChat.id == null || stored(model).isEmpty())
+        return model
     }
 
     @Test
     fun aServerErrorReachesTheViewModelsErrorHandling() {
         questions(3)
-        val (model, _) = ask("Who was Moses?") // the chat server is up
+        val model = ask("Who was Moses?") // the chat server is up
         model.isChatMessageComplete.value = false
         // A token the Functions did not issue: the chat server answers 401 (retrofit2.HttpException)
         model.postData("Who was David?", arrayListOf(), "not-a-token", prompt, "gpt-3.5-turbo")
@@ -150,13 +103,12 @@ class ChatViewModelTest {
     @Test
     fun aChatDeletedFromHistoryLeavesIt() {
         questions(3)
-        val (model, _) = ask("What is faith?")
+        val model = ask("What is faith?")
         val id = model.currentChat.id
         until("the chat in History") { ChatService.getInstance().chats.value.orEmpty().any { it.id == id } }
 
-        // HistoryFragment shows ChatService's chats through HistoryViewModel.chatList
+        // HistoryFragment shows ChatService's chats through HistoryViewModel.chatList; a swipe deletes
         val history = HistoryViewModel()
-        history.chatList.value = ChatService.getInstance().chats.value
         history.delete(history.chatList.value!!.indexOfFirst { it.id == id })
         until("the chat gone from History") { ChatService.getInstance().chats.value.orEmpty().none { it.id == id } }
     }

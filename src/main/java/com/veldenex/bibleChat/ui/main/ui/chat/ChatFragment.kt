@@ -1,155 +1,128 @@
 package com.veldenex.bibleChat.ui.main.ui.chat
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.edit
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearSnapHelper
+import com.veldenex.bibleChat.R
+import com.veldenex.bibleChat.data.model.ChatMessage
+import com.veldenex.bibleChat.data.model.ChatModel
+import com.veldenex.bibleChat.data.model.Role
+import com.veldenex.bibleChat.databinding.FragmentChatBinding
+import com.veldenex.bibleChat.ui.base.BaseFragment
 import com.veldenex.bibleChat.ui.main.DashboardActivity
-import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
-import kotlinx.coroutines.launch
-import unnamed.BaseFragment
-import unnamed.BibleService
-import unnamed.ChatHelper
-import unnamed.ChatMessage
-import unnamed.ChatMessageAdapter
-import unnamed.ChatViewModel
-import unnamed.FragmentChatBinding
-import unnamed.SuggestionsAdapter
-import unnamed.SuggestionsViewModel
-import unnamed.TtsHelper
-import unnamed.WC1
-import unnamed.saveBoolean
+import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
+import com.veldenex.bibleChat.ui.main.ui.bible.BibleFragment
+import com.veldenex.bibleChat.utils.global.GlobalData
+import com.veldenex.bibleChat.utils.payment.SelnodexPaymentUtil
 
-@AndroidEntryPoint
-class ChatFragment : BaseFragment() {
+// The chat tab on this version's ChatViewModel and ChatMessageAdapter (the decompiled other-version body, whose view
+// models, helpers and adapters don't exist here, is rewritten onto them; the flow is the original's). The chat shown is
+// the one DashboardViewModel.startChat chose (Home, History), else a new one.
+class ChatFragment : BaseFragment(), ChatMessageAdapter.MessageClickListener,
+    ChatMessageAdapter.MessageExtraOptionsListener {
 
     private val chatViewModel: ChatViewModel by activityViewModels()
-    private val suggestionsViewModel: SuggestionsViewModel by activityViewModels()
-    override val fragmentKey: String
-        get() = "chat"
-
-    override val analyticsScreenName: String
-        get() = "chat"
-
-    override val logTag: String
+    private val dashboardViewModel: DashboardViewModel by activityViewModels()
+    override val classTag: String
         get() = "ChatFragment"
 
-    lateinit var ttsHelper: TtsHelper
+    override val screenParent: String
+        get() = GlobalData.ScreenParentEvent.CHAT
+
+    override val screenEvent: String
+        get() = "chat"
+
+    override fun shouldLogScreenEvent(): Boolean = true
 
     lateinit var chatMessageAdapter: ChatMessageAdapter
 
     lateinit var suggestionsAdapter: SuggestionsAdapter
 
-    @Inject
-    lateinit var bibleService: BibleService
-
-    @Inject
-    internal lateinit var chatHelper: ChatHelper
-
     private lateinit var binding: FragmentChatBinding
-
-    override fun onPause() {
-        super.onPause()
-        (requireActivity() as DashboardActivity).audioPlayer?.stop()
-        chatViewModel.stopSpeaking()
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val act = activity as? DashboardActivity ?: return
-        if (act.sessionState().isChatEnabled) {
-            val sharedPref = act.preferences().sharedPreferences
-            val firstTime = sharedPref.getBoolean("OPENING_CHAT_FIRST_TIME", true)
-            if (firstTime && !act.tutorialState().isShowing) {
-                act.binding.chatGuideButton.performClick()
-                sharedPref.saveBoolean("OPENING_CHAT_FIRST_TIME", false)
-            }
-            act.onChatTabOpened()
+        // No chat session or tutorial states in this version: the chat is always on
+        val sharedPref = act.getPreferences(Context.MODE_PRIVATE)
+        val firstTime = sharedPref.getBoolean("OPENING_CHAT_FIRST_TIME", true)
+        if (firstTime) {
+            act.binding.chatGuideButton.performClick()
+            sharedPref.edit { putBoolean("OPENING_CHAT_FIRST_TIME", false) }
         }
-    }
-
-    override fun setupInsets(root: View, applyTopInset: Boolean, applyBottomInset: Boolean) {
-        ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
             val bottom = insets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars()).bottom
             binding.root.setPadding(0, 0, 0, bottom)
             insets
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         val inflated = FragmentChatBinding.inflate(inflater, container, false)
         binding = inflated
         return inflated.root
     }
 
-    override fun observeViewModels() {
-        suggestionsViewModel.suggestionsHidden.observe(viewLifecycleOwner) { isHidden ->
-            binding.suggestions.visibility = if (isHidden) View.GONE else View.VISIBLE
-            binding.promptRecommendationBtn.visibility = if (isHidden) View.VISIBLE else View.GONE
+    override fun observeVM() {
+        chatViewModel.displayChatSuggestions.observe(viewLifecycleOwner) { isShown ->
+            binding.suggestions.visibility = if (isShown) View.VISIBLE else View.GONE
         }
 
-        chatViewModel.getMessages().observe(viewLifecycleOwner) { list ->
+        chatViewModel.chatMessages.observe(viewLifecycleOwner) { list ->
             list?.let { chatList ->
-                val scrollIndex = chatMessageAdapter.scrollDownIndex
-                val itemCount = chatMessageAdapter.itemCount
-                chatMessageAdapter.submitList(chatList)
-                chatHelper.updateList(chatList)
-                if (scrollIndex > itemCount || scrollIndex == 0) {
-                    binding.chatMessages.scrollToPosition(chatList.size - 1)
-                }
+                chatMessageAdapter.updateItems(ArrayList(chatList))
+                binding.chatMessages.scrollToPosition(chatList.size - 1)
             }
         }
 
-        chatViewModel.suggestedQuestions.observe(viewLifecycleOwner) { qaList ->
+        chatViewModel.chatSuggestedMessages.observe(viewLifecycleOwner) { qaList ->
             qaList?.let { submitList ->
                 suggestionsAdapter.submitList(submitList)
             }
         }
 
-        chatViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            binding.sendMessageBtn.isEnabled = !loading
-        }
-
-        // refresh message items whose file state changed
-        viewLifecycleOwner.lifecycleScope.launch {
-            chatViewModel.fileStatusUpdates.collect { messageId ->
-                val itemIndex = chatMessageAdapter.messages.indexOfFirst { it.id == messageId }
-                if (itemIndex >= 0) {
-                    chatMessageAdapter.notifyItemChanged(itemIndex)
-                }
+        chatViewModel.isChatMessageComplete.observe(viewLifecycleOwner) { complete ->
+            binding.sendMessageBtn.isEnabled = complete
+            if (complete) {
+                chatMessageAdapter.messageWriteFinished = true
+                chatMessageAdapter.notifyLastMessageWasWritten()
             }
         }
 
-        chatViewModel.fileClicked.observe(viewLifecycleOwner) { (messageId, bibleFileId) ->
-            val itemIndex = chatMessageAdapter.messages.indexOfFirst { it.id == messageId }
-            if (itemIndex >= 0) {
-                chatHelper.openFile(chatMessageAdapter.messages[itemIndex], bibleFileId)
-                chatMessageAdapter.notifyItemChanged(itemIndex)
-            }
+        chatViewModel.lastChatMessage.observe(viewLifecycleOwner) { text ->
+            if (text.isNotEmpty()) chatMessageAdapter.updateLastMessage(text)
         }
 
-        chatViewModel.streamingMessage.observe(viewLifecycleOwner) { message ->
-            val index = chatMessageAdapter.messages.indexOf(message)
-            if (index >= 0) {
-                chatMessageAdapter.notifyItemChanged(index)
-            }
+        chatViewModel.noTokensLeft.observe(viewLifecycleOwner) { locked ->
+            chatMessageAdapter.shouldDisplayPaywallMessage = locked
+            chatMessageAdapter.refreshAll()
         }
     }
 
     override fun setupViews() {
         chatMessageAdapter = ChatMessageAdapter(
             ArrayList(),
-            bibleService.bibles,
-            this,
-            { message -> chatHelper.messageReaction(message) },
-            { message -> chatHelper.onMediaPlayer(message) }
+            messageClickListener = this,
+            messageExtraOptionsListener = this,
+            context = requireContext(),
+            startProductPurchase = { openPaywall() },
+            handleUrlTextClick = { url ->
+                findNavController().navigate(R.id.navigation_bible, bundleOf(BibleFragment.BIBLE_URI to url))
+            }
         )
-        suggestionsViewModel.loadPlacement("android-chat") {
-            binding.promptRecommendationBtn.isEnabled = true
+        dashboardViewModel.getSubscriptions {
+            chatMessageAdapter.productList = SelnodexPaymentUtil.getReadableAvailableSelnodexSubscriptions(requireContext(), it)
         }
         suggestionsAdapter = SuggestionsAdapter(
             ArrayList(),
@@ -158,32 +131,57 @@ class ChatFragment : BaseFragment() {
         )
         binding.suggestions.adapter = suggestionsAdapter
 
-        val helper = WC1()
+        val helper = LinearSnapHelper()
         helper.attachToRecyclerView(binding.suggestions)
 
         binding.chatMessages.adapter = chatMessageAdapter
 
         binding.sendMessageBtn.setOnClickListener {
-            chatHelper.sendUserMessage(binding.userText)
+            val text = binding.userText.text.toString().trim()
+            if (text.isNotEmpty()) {
+                chatViewModel.saveAndSendUserMessage(text)
+                binding.userText.setText("")
+            }
         }
 
         binding.promptRecommendationBtn.setOnClickListener {
-            suggestionsViewModel.setSuggestion()
+            chatViewModel.onPromptRecommendationBtnClick()
         }
 
         binding.addQuestionsBtn.setOnClickListener {
-            chatHelper.groupConversation()
+            openPaywall()
         }
 
-        ttsHelper = TtsHelper(context, 2)
-
-        val act = activity as DashboardActivity?
-        act?.setOnMediaChangedListener {
-            chatMessageAdapter.notifyDataSetChanged()
+        val chat = dashboardViewModel.chat.value
+        if (chat != null) {
+            dashboardViewModel.reset()
+            chatViewModel.reset()
+            chatViewModel.startChat(chat)
+        } else if (chatViewModel.chatMessages.value.isNullOrEmpty()) {
+            chatViewModel.startChat(ChatModel(prompt = getString(R.string.chat_prompt)))
         }
     }
 
-    fun trackMessageEvent(message: ChatMessage, name: String) {
-        logTagHelper.logEvent(name, mapOf("message" to (message.id ?: "none")))
+    private fun openPaywall() {
+        findNavController().navigate(R.id.paywallFragment, bundleOf(GlobalData.BundleVars.SCREEN_SOURCE to "chat"))
     }
+
+    // A tap on one of the user's messages puts it back into the box, to edit and send again
+    override fun onMessageClick(message: ChatMessage) {
+        if (message.role == Role.user) binding.userText.setText(message.content)
+    }
+
+    override fun onCopy(message: ChatMessage) {
+        val clipboard = requireContext().getSystemService(ClipboardManager::class.java)
+        clipboard?.setPrimaryClip(ClipData.newPlainText("message", message.content))
+    }
+
+    override fun onShare(message: ChatMessage) {
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, message.content)
+        startActivity(Intent.createChooser(intent, null))
+    }
+
+    override fun onLike(message: ChatMessage) = chatViewModel.updateMessage(message)
+
+    override fun onDislike(message: ChatMessage) = chatViewModel.updateMessage(message)
 }

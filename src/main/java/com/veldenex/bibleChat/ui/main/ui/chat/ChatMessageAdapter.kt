@@ -185,7 +185,7 @@ class ChatMessageAdapter(
     fun updateItems(it: ArrayList<ChatMessage>) {
         val oldItemCount = messageList.count()
         messageList = it
-        notifyItemRangeInserted(oldItemCount, it.count() - oldItemCount + 1)
+        notifyItemRangeInserted(oldItemCount, it.count() - oldItemCount)
     }
     fun updateLastMessage(it: String) {
         if (messageList.count() == 0) return
@@ -213,7 +213,7 @@ class ChatMessageAdapter(
                 val chapter = it.groupValues[3]
                 val firstVerse = it.groupValues[4]
 
-                BibleService.instance.books.firstOrNull { bookObj -> bookObj.name == bookName }.let { book ->
+                BibleService.getInstance().books.firstOrNull { bookObj -> bookObj.name == bookName }.let { book ->
                     val bookTitle = book?.name
 
                     if (bookTitle != null) {

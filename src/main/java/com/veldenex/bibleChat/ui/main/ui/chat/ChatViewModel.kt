@@ -166,9 +166,8 @@ class ChatViewModel : ViewModel() {
             MessageBody(role = item.role.toString(), content = item.content)
         }
         val temp = historyFlow.toMutableList()
-        val userMessage = MessageBody(role = "user", content = input)
+        // history already ends with the question (input): it is sent once
         temp.add(0, MessageBody(role = "system", content = prompt))
-        temp.add(userMessage)
 
         val req = ChatGPTRequest(
             model = model,

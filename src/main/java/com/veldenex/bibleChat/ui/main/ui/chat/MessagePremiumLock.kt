@@ -156,8 +156,8 @@ fun PaymentOfferPager(
     Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.Start) {
         HorizontalPager(state = pagerState) {
             TextPaymentOffer(
-                productList[pagerState.currentPage].title,
-                productList[pagerState.currentPage].description
+                productList[it].title,
+                productList[it].description
             )
         }
         Row(
@@ -183,9 +183,9 @@ fun PaymentOfferPager(
             }
         }
         AppButton(
-            verticalPadding = dimensionResource(R.dimen.padding2x),
-            btnText = stringResource(R.string.offerings_messageBlocked_button),
-            onClick = {
+            verticalTextPadding = dimensionResource(R.dimen.padding2x),
+            buttonText = stringResource(R.string.offerings_messageBlocked_button),
+            onButtonClick = {
                 if (pagerState.currentPage < productList.size)
                     startProductPurchase.invoke(productList[pagerState.currentPage].product)
             }

@@ -9,7 +9,7 @@ import com.veldenex.bibleChat.utils.logging.AppLogger
 import kotlinx.coroutines.launch
 
 class HistoryViewModel : ViewModel() {
-  val chatList: MutableLiveData<ArrayList<ChatModel>> by lazy { MutableLiveData(arrayListOf()) }
+  val chatList: MutableLiveData<ArrayList<ChatModel>> by lazy { ChatService.getInstance().chats }
 
   fun onBookmarkToggle(chatModel: ChatModel) {
     val favoriteValue = chatModel.isFavorite ?: false

@@ -1,0 +1,23 @@
+package com.veldenex.bibleChat.utils.view.textview
+
+import android.text.Spannable
+import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
+import android.view.MotionEvent
+import android.widget.TextView
+
+// Hands a tapped link of a TextView to onLinkClick instead of opening it.
+abstract class TextViewLinkHandler : LinkMovementMethod() {
+
+    abstract fun onLinkClick(url: String?)
+
+    override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
+        if (event.action != MotionEvent.ACTION_UP) return super.onTouchEvent(widget, buffer, event)
+        val layout = widget.layout ?: return false
+        val line = layout.getLineForVertical(event.y.toInt() - widget.totalPaddingTop + widget.scrollY)
+        val offset = layout.getOffsetForHorizontal(line, event.x - widget.totalPaddingLeft + widget.scrollX)
+        val link = buffer.getSpans(offset, offset, URLSpan::class.java).firstOrNull() ?: return false
+        onLinkClick(link.url)
+        return true
+    }
+}
