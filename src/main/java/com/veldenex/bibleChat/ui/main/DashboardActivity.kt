@@ -2,7 +2,9 @@ package com.veldenex.bibleChat.ui.main
 
 import android.view.View
 import androidx.activity.viewModels
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import androidx.navigation.ui.setupWithNavController
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.databinding.ActivityDashboardBinding
@@ -36,9 +38,12 @@ class DashboardActivity : Hilt_DashboardActivity() {
         dashboardViewModel.refreshAccountQuestions()
     }
 
-    // A chat started from Home (DashboardViewModel.startChat) opens the chat tab.
+    // A chat chosen elsewhere (History, Home) opens in the chat tab, which takes it from DashboardViewModel.chat
     override fun observeViewModel() {
-        dashboardViewModel.chat.observe(this) { if (it != null) binding.bottomNavigation.selectedItemId = R.id.navigation_chat }
+        dashboardViewModel.chat.observe(this) {
+            if (it != null) findNavController(R.id.nav_host_fragment_activity_dashboard)
+                .navigate(R.id.navigation_chat, null, navOptions { popUpTo(R.id.navigation_chat) { inclusive = true } })
+        }
     }
 
     /** BibleFragment, when opened on a verse link: the reader takes the whole screen. */
