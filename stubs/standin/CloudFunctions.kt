@@ -2,7 +2,9 @@
 package standin
 
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.FirebaseFunctions
+import java.time.LocalDate
 import java.security.SecureRandom
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -13,7 +15,10 @@ import java.util.concurrent.ConcurrentHashMap
  * - askChatGptOnCall {messages, messageAuthors, ...}: follow-up questions made from the messages' main words.
  * - trackS2SEvents {gclid, gbraid, analytic, event}: recorded in trackedEvents, empty answer.
  * - claimFreePremiumOnCall {duration, provider}: grants nothing, empty answer.
- * createJourneyDayOnCall and generatePersonalizedJourneyPlanOnCall are not registered here.
+ * - createJourneyDayOnCall {date, tags}: the day's cards, one per type of the seeded library (daily-tasks/library),
+ *   chosen by the date among the entries sharing a tag; stored as the signed-in user's journey day.
+ * - generatePersonalizedJourneyPlanOnCall {days, preferredTopics, date, ...}: a plan of `days` daily tags from the
+ *   preferred topics (then the library's tags), started on date.
  */
 object CloudFunctions {
 
@@ -33,6 +38,8 @@ object CloudFunctions {
         FirebaseFunctions.register("askChatGptOnCall", ::askChatGpt)
         FirebaseFunctions.register("trackS2SEvents", ::trackS2SEvents)
         FirebaseFunctions.register("claimFreePremiumOnCall", ::claimFreePremium)
+        FirebaseFunctions.register("createJourneyDayOnCall", ::createJourneyDay)
+        FirebaseFunctions.register("generatePersonalizedJourneyPlanOnCall", ::generatePersonalizedJourneyPlan)
     }
 
     /** For the chat server stand-in: the token (raw or "Bearer ...") was issued here and has not expired. */
@@ -94,6 +101,38 @@ object CloudFunctions {
 
     @Suppress("UNUSED_PARAMETER")
     private fun claimFreePremium(data: Any?): Any = emptyMap<String, Any>()
+
+    private fun library(): Map<String, List<Map<*, *>>> =
+        FirebaseFirestore.getInstance().document("daily-tasks/library").get().result.data.orEmpty()
+            .mapValues { (_, entries) -> (entries as? List<*>).orEmpty().filterIsInstance<Map<*, *>>() }
+
+    private fun createJourneyDay(data: Any?): Any {
+        val input = data as? Map<*, *> ?: throw IllegalArgumentException("Expected an object with date")
+        val day = input["date"] as? String ?: throw IllegalArgumentException("date is required")
+        val tags = (input["tags"] as? List<*>).orEmpty().map { it.toString() }
+        val dayNumber = LocalDate.parse(day).toEpochDay()
+        val cards = library().mapNotNull { (type, entries) ->
+            val fitting = entries.filter { entry -> (entry["tags"] as? List<*>).orEmpty().any { it in tags } }.ifEmpty { entries }
+            if (fitting.isEmpty()) return@mapNotNull null
+            val entry = fitting[Math.floorMod(dayNumber, fitting.size.toLong()).toInt()]
+            mapOf("id" to "$day-$type", "type" to type, "estimatedTime" to 2,
+                "preview" to mapOf("title" to entry["title"], "tags" to entry["tags"]),
+                "data" to mapOf("content" to entry["content"], "title" to entry["title"], "verse" to entry["verse"]))
+        }
+        val journeyDay = mapOf("day" to day, "cards" to cards, "tags" to tags, "progress" to 0, "state" to emptyList<String>(), "mood" to emptyList<String>())
+        FirebaseAuth.getInstance().currentUser?.uid?.let { FirebaseFirestore.getInstance().document("user/$it/journey-days/$day").set(journeyDay) }
+        return journeyDay
+    }
+
+    private fun generatePersonalizedJourneyPlan(data: Any?): Any {
+        val input = data as? Map<*, *> ?: throw IllegalArgumentException("Expected an object with days")
+        val days = (input["days"] as? Number)?.toInt() ?: 7
+        val topics = (input["preferredTopics"] as? List<*>).orEmpty().map { it.toString() } +
+            library().values.flatten().flatMap { (it["tags"] as? List<*>).orEmpty().map { tag -> tag.toString() } }
+        val tags = topics.distinct().ifEmpty { listOf("faith") }
+        return mapOf("startedOn" to (input["date"] as? String ?: LocalDate.now().toString()), "totalDays" to days,
+            "tags" to List(days) { tags[it % tags.size] })
+    }
 
     internal val WORD = Regex("\\p{L}+")
 

@@ -3,6 +3,7 @@ package com.veldenex.bibleChat
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.service.PaywallService
 import com.veldenex.bibleChat.data.service.RemoteEventService
+import com.veldenex.bibleChat.data.service.UserService
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -14,6 +15,7 @@ import javax.inject.Singleton
 @InstallIn(SingletonComponent::class)
 object AppModule {
     @Provides @Singleton fun prefsManager(): PrefsManager = PrefsManager.getInstance()
+    @Provides @Singleton fun userService(): UserService = UserService.getInstance()
     @Provides @Singleton fun paywallService(): PaywallService = PaywallService.getInstance()
     @Provides @Singleton fun remoteEventService(): RemoteEventService = RemoteEventService.getInstance()
         ?: throw RuntimeException("Instance should've been initialized in Driver Activity")

@@ -1,11 +1,15 @@
 package com.veldenex.bibleChat.ui.main
 
 import android.view.View
+import androidx.activity.viewModels
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.databinding.ActivityDashboardBinding
 import com.veldenex.bibleChat.ui.base.BaseActivity
+import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 // The main screen after onboarding: a NavHostFragment holding the main nav graph (res/navigation/mobile_navigation.xml)
@@ -28,6 +32,12 @@ class DashboardActivity : Hilt_DashboardActivity() {
     }
 
     override fun observeViewModel() = Unit
+
+    /** DailyJourneyFragment: the chat to open (DashboardViewModel holds it) and the paywall placement it presents. */
+    val chatViewModel: DashboardViewModel by viewModels()
+
+    fun presentPlacement(source: String, parent: String, placementId: String) =
+        findNavController(R.id.nav_host_fragment_activity_dashboard).navigate(R.id.paywallFragment, bundleOf("SCREEN_SOURCE" to source))
 
     /** BibleFragment, when opened on a verse link: the reader takes the whole screen. */
     fun hideBottomNavigation() {

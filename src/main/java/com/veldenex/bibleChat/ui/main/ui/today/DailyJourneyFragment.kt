@@ -21,28 +21,25 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import unnamed.BaseActivity
-import unnamed.BaseFragment
-import unnamed.Chat
-import unnamed.ChatMessage
-import unnamed.DailyJourneyListener
-import unnamed.DailyJourneyScreen
-import unnamed.DailyPlanDeepLink
-import unnamed.DailyTasks
-import unnamed.FirebaseUtils
-import unnamed.FragmentDailyJourneyBinding
-import unnamed.JourneyCardsViewModel
-import unnamed.JourneyViewModel
-import unnamed.MessageRole
-import unnamed.MessageType
-import unnamed.NotificationType
-import unnamed.PrefsManager
-import unnamed.RemoteConfig
-import unnamed.UserService
-import unnamed.parcelable
+import com.veldenex.bibleChat.ui.base.BaseActivity
+import com.veldenex.bibleChat.ui.base.BaseFragment
+import com.veldenex.bibleChat.data.model.ChatModel as Chat
+import com.veldenex.bibleChat.data.model.ChatMessage
+import com.veldenex.bibleChat.data.model.DailyTaskItem
+import com.veldenex.bibleChat.ui.main.ui.today.compose.TodayScreen
+import com.veldenex.bibleChat.data.model.DailyTasks
+import com.veldenex.bibleChat.databinding.FragmentDailyJourneyBinding
+import com.veldenex.bibleChat.ui.main.ui.today.dailyplan.DailyPlanViewModel as JourneyCardsViewModel
+import com.veldenex.bibleChat.ui.main.ui.today.TodayViewModel as JourneyViewModel
+import com.veldenex.bibleChat.data.model.Role as MessageRole
+import com.veldenex.bibleChat.data.model.MessageType
+import com.veldenex.bibleChat.utils.notification.NotificationType
+import com.veldenex.bibleChat.data.local.PrefsManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.veldenex.bibleChat.data.service.UserService
 
-@AndroidEntryPoint
-class DailyJourneyFragment : BaseFragment(), DailyJourneyListener {
+@AndroidEntryPoint(BaseFragment::class)
+class DailyJourneyFragment : Hilt_DailyJourneyFragment(), TodayFragmentListener {
   @Inject
   lateinit var userService: UserService
 
@@ -55,76 +52,63 @@ class DailyJourneyFragment : BaseFragment(), DailyJourneyListener {
 
   override fun onStart() {
     super.onStart()
-    if (RemoteConfig.getInstance().getBoolean("enable_daily_plan_live_activity")) {
-      journeyViewModel.startDailyPlanLiveActivity()
-    }
   }
 
   override fun onStop() {
     super.onStop()
-    journeyViewModel.liveActivity.notifier.cancel("daily_plan_flow")
   }
 
-  override fun onCreateView(
+  override fun getInitializedViewRoot(
     inflater: LayoutInflater,
     container: ViewGroup?
   ): View {
-    val deepLinkData = arguments?.parcelable<DailyPlanDeepLink.Data>("DAILY_PLAN_DEEP_LINK_DATA")
     viewLifecycleOwner.lifecycleScope.launch {
-      journeyViewModel.refreshJourney()
+      journeyViewModel.refreshData()
     }
     binding = FragmentDailyJourneyBinding.inflate(inflater, container, false)
     binding.composeFragment.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     binding.composeFragment.setContent {
-      DailyJourneyScreen(listener = this@DailyJourneyFragment, deepLinkData = deepLinkData)
+      TodayScreen(journeyViewModel, this@DailyJourneyFragment)
     }
     return binding.root
   }
 
-  override fun getScreenId(): String {
+  override val screenParent: String get() {
     return "personalised_journey"
   }
 
-  override fun getAnalyticsScreenName(): String? {
+  override val screenEvent: String get() {
     return "personalized_journey_cards"
   }
 
-  override fun getScreenName(): String {
+  override val classTag: String get() {
     return DailyJourneyFragment::class.java.simpleName
   }
 
-  override fun onRootReady(root: View, isRTL: Boolean, screenReady: Boolean) {
-  }
+  override fun setupViews() = Unit
 
-  override fun onReadyForInteraction() {
-    if (prefsManager.prefs.getBoolean("OPEN_TODAY_CARDS", true)) {
-      FirebaseUtils.logEvent("opencards")
-      lifecycleScope.launch {
-        cardsViewModel.openTodayCards()
-      }
-    }
-  }
+  override fun shouldLogScreenEvent() = true
 
-  override fun onOpenCalendar() {
-    journeyViewModel.onCalendarOpened()
+  override fun goToCalendar() {
+    journeyViewModel.resetCalendarState()
     findNavController().navigate(R.id.navigation_calendar, null, null)
   }
 
-  override fun onOpenPersonalizedJourney() {
+  override fun goToJourney() {
     findNavController().navigate(R.id.navigation_personalized_journey, null, null)
   }
 
-  override fun openNotifications() {
+  override fun goToNotifications() {
     val navController = findNavController()
     val args = bundleOf("NOTIFICATION_SCREEN" to NotificationType.REMINDER.notificationID)
     navController.navigate(R.id.navigation_notifications, args, null)
   }
 
-  override fun sendVerseToChat(content: String, author: String) {
+  fun sendVerseToChat(content: String, author: String) {
     val activity = requireActivity() as DashboardActivity
     val title = getString(R.string.quick_action_dailyVerse_devotional)
     val chatCategory = getString(R.string.chat_category_verse)
-    val prompt = resources.getString(R.string.defaultGPTPrompt, userService.currentUser?.bible ?: "")
+    val prompt = resources.getString(R.string.defaultGPTPrompt, userService.currentUserModel?.bible ?: "")
     val messages = arrayListOf(
       ChatMessage(
         role = MessageRole.assistant,
@@ -140,38 +124,42 @@ class DailyJourneyFragment : BaseFragment(), DailyJourneyListener {
       getString(R.string.study_suggestion4),
       getString(R.string.study_suggestion5)
     )
-    activity.chatViewModel.openChat(
+    activity.chatViewModel.startChat(
       Chat(
         prompt = prompt,
-        title = title,
-        category = chatCategory,
+        name = title,
+        categoryName = chatCategory,
         messages = messages,
         suggestions = suggestions
       )
     )
   }
 
-  override fun shareImage(bitmap: Bitmap, imageTitle: String?) {
+  fun shareImage(bitmap: Bitmap, imageTitle: String?) {
     val context = context
     if (context != null) {
-      cardsViewModel.shareImage(context as BaseActivity, bitmap, imageTitle)
+      cardsViewModel.share(context, bitmap)
     }
   }
 
-  override fun openDailyPlan(dailyTasks: DailyTasks) {
-    if (journeyViewModel.uiState.value.showNewDailyPlan) {
+  override fun goToDailyPlan(dailyTasks: DailyTaskItem) {
+    if (journeyViewModel.todayUiStateFlow.value.showNewDailyPlan) {
       findNavController().navigate(R.id.new_daily_plan_screen, null, null)
       return
     }
     findNavController().navigate(R.id.navigation_daily_plan, null, null)
   }
 
-  override fun showPlacement(placementId: String) {
+  fun showPlacement(placementId: String) {
     val activity = activity as DashboardActivity
     activity.presentPlacement("personalised_journey", "personalised_journey", placementId)
   }
 
-  override fun clearDeepLinkData() {
+  override fun goToProfile() {
+    findNavController().navigate(R.id.navigation_profile)
+  }
+
+  fun clearDeepLinkData() {
     arguments?.clear()
   }
 }

@@ -20,5 +20,6 @@ data class TodayUiState(
     val isReminderAllow: Boolean = false,
     val personalizedPlanTag: String = "",
     val imageUrl: String? = null,
-    val userNameFirstLetter: String? = null
+    val userNameFirstLetter: String? = null,
+    val showNewDailyPlan: Boolean = false
 )

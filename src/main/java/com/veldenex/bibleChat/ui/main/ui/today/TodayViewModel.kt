@@ -65,14 +65,14 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
 
         viewModelScope.launch {
             ProfileService
-                .getInstance()
+                .getInstance()!!
                 .imageUrlStateFlow
                 .collectLatest(TodayViewModelClosure4x1(this@TodayViewModel))
         }
 
         viewModelScope.launch {
             ProfileService
-                .getInstance()
+                .getInstance()!!
                 .profileNameStateFlow
                 .collectLatest(TodayViewModelClosure5x1(this@TodayViewModel))
         }
@@ -85,13 +85,13 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
         getDailyTasksByDate(todayDate, initializationCall = true)
         _todayUiStateFlow.update { current ->
             val streak: Int = dailyTaskService.calculateStreakDescending(todayDate)
-            val isDailyRewardAvailable = Firebase.remoteConfig.getBoolean("enable_daily_reward") && PrefsManager.getInstance().dailyJourneyGiftAvailable
+            val isDailyRewardAvailable = Firebase.remoteConfig.getBoolean("enable_daily_reward") && PrefsManager.getInstance().getDailyJourneyGiftAvailable()
 
             current.copy(
-                isFutureDate = false,
-                currentStreak = streak,
+                isDateInFuture = false,
+                streak = streak,
                 calendarState = CalendarState.Default,
-                isDailyRewardAvailable = isDailyRewardAvailable
+                showGift = isDailyRewardAvailable
             )
         }
     }
@@ -132,12 +132,12 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
                 todayDate
             )
         ) {
-            _todayUiStateFlow.update { currentState -> currentState.copy(isFutureDate = true) }
+            _todayUiStateFlow.update { currentState -> currentState.copy(isDateInFuture = true) }
             val personalizedJourney = personalizedJourneyService.personalizedPlanFlow.value
             if (personalizedJourney != null) {
                 val daysSinceStart =
                     DateUtils.daysSinceStart(personalizedJourney.startedOn, date)
-                if (daysSinceStart < 7 && personalizedPlanTags.isNotEmpty()) {
+                if (daysSinceStart < minOf(7, personalizedPlanTags.size)) {
                     _todayUiStateFlow.update { currentState ->
                         currentState.copy(
                             personalizedPlanTag = personalizedPlanTags[daysSinceStart]
@@ -149,8 +149,8 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
             _todayUiStateFlow.update { current ->
                 val streak: Int = dailyTaskService.calculateStreakDescending(todayDate)
                 current.copy(
-                    isFutureDate = false,
-                    currentStreak = streak,
+                    isDateInFuture = false,
+                    streak = streak,
                     calendarState = CalendarState.Loading
                 )
             }
@@ -179,8 +179,8 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
                 }
 
             percent = when (completed) {
-                1 -> 50
                 allTasks -> 100
+                1 -> 50
                 else -> {
                     50 + ((completed - 1) * 50f / (allTasks - 1)).roundToInt()
                 }
@@ -191,10 +191,10 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
                     if (task.type == "howYouFeel") {
                         it.copy(
                             data = task.data,
-                            completionState = DailyTaskItem.CompletionState.complete
+                            status = DailyTaskItem.CompletionState.complete
                         )
                     } else {
-                        it.copy(completionState = DailyTaskItem.CompletionState.complete)
+                        it.copy(status = DailyTaskItem.CompletionState.complete)
                     }
                 } else {
                     it
@@ -240,7 +240,7 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
                 _todayUiStateFlow.update { current ->
                     val streak: Int = dailyTaskService.calculateStreakDescending(Date())
 
-                    current.copy(currentStreak = streak)
+                    current.copy(streak = streak)
                 }
             }
             //we save the types of the completed cards under "state", the progress (50 to 100) under "progress"
@@ -331,7 +331,7 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
             daysWithProgress.add(
                 DayWithProgress(
                     date = date,
-                    dayOfMonth = cloneCalendar.get(Calendar.DAY_OF_MONTH),
+                    dayNumber = cloneCalendar.get(Calendar.DAY_OF_MONTH),
                     progress = progress ?: 0f,
                     state = calculateDayState(cloneCalendar.time, currentDate, progress)
                 )
@@ -386,7 +386,7 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
                 monthDays.add(
                     DayWithProgress(
                         date = date,
-                        dayOfMonth = i,
+                        dayNumber = i,
                         progress = progress ?: 0f,
                         state = calculateDayState(date, currentDate, progress)
                     )
@@ -469,14 +469,14 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
     override fun awardCalendarPrize() {
         val messageCount = 77
         AppLogger.logRemoteEvent("claimFreeMessages", mapOf("count" to messageCount))
-        PrefsManager.getInstance().dailyJourneyGiftAvailable = false
+        PrefsManager.getInstance().setDailyJourneyGiftAvailable(false)
         viewModelScope.launch(
             block = TodayViewModelAwardCalendarPrizeClosure(messageCount)
         )
 
         _todayUiStateFlow.update { currentState ->
             currentState.copy(
-                isDailyRewardAvailable = false
+                showGift = false
             )
         }
     }
@@ -484,7 +484,7 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
     override fun setReminderAllow(isAllow: Boolean) {
         _todayUiStateFlow.update { currentState ->
             currentState.copy(
-                isReminderAllowed = isAllow
+                isReminderAllow = isAllow
             )
         }
     }
@@ -541,7 +541,7 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
             if (verseAndChapter.size != 2) return false
 
             // Check if the Bible exists
-            val books = BibleService.getInstance().getBooks()
+            val books = BibleService.getInstance().books
             for (book in books) {
                 if (book.name.equals(bibleName,true) || book.name.contains(bibleName,true)) return true
             }
@@ -563,7 +563,7 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
             val splitab: List<String> = verse.split("/")
             val bibleName = splitab[3] // Bible name in short for, e.g. Joh (John), Mat (Matthew)...
             // Check if the Bible exists
-            val books = BibleService.getInstance().getBooks()
+            val books = BibleService.getInstance().books
             for (book in books) {
                 if (bibleName == book.name) {
                     return true

@@ -11,7 +11,7 @@ internal class TodayViewModelClosure1x1(
         viewModel._todayUiStateFlow.getAndUpdate {
             it.copy(
                 // Without saved settings every weekday is enabled
-                notificationSettings = notificationData?.repeatingDays ?: mapOf(
+                reminderDays = notificationData?.repeatingDays ?: mapOf(
                     1 to true,
                     2 to true,
                     3 to true,
@@ -20,7 +20,7 @@ internal class TodayViewModelClosure1x1(
                     6 to true,
                     7 to true
                 ),
-                notificationTime = if (notificationData?.hour != null) notificationData.hour to notificationData.minute else null
+                reminderTime = if (notificationData?.hour != null) notificationData.hour to notificationData.minute else null
             )
         }
     }

@@ -19,7 +19,7 @@ internal class TodayViewModelClosure3x1(
         val dateString = DateUtils.backendFullDate(Date())
         viewModel._todayUiStateFlow.getAndUpdate {
             // Month key of the selected date, e.g. "yyyy-MM"
-            val selectedMonth = DateUtils.backendFullDate(it.selectedDate)?.substring(0, 7)
+            val selectedMonth = dateString?.substring(0, 7)
             it.copy(
                 weeklyDaysWithProgress = it.weeklyDaysWithProgress.map { day ->
                     if (DateUtils.backendFullDate(day.date) == dateString) {
@@ -29,7 +29,7 @@ internal class TodayViewModelClosure3x1(
                 monthlyDaysWithProgress = it.monthlyDaysWithProgress.map { entry ->
                     if (entry.key == selectedMonth) {
                         entry.key to entry.value.map { day ->
-                            if (DateUtils.backendFullDate(day.date) == DateUtils.backendFullDate(it.selectedDate)) {
+                            if (DateUtils.backendFullDate(day.date) == dateString) {
                                 day.copy(progress = 0f, state = DayState.InProgress)
                             } else day
                         }

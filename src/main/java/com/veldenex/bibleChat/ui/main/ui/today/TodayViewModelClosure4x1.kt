@@ -10,7 +10,7 @@ internal class TodayViewModelClosure4x1(
         if (text != null) {
             viewModel._todayUiStateFlow.getAndUpdate {
                 it.copy(
-                    todayMessage = text,
+                    imageUrl = text,
                 )
             }
         }

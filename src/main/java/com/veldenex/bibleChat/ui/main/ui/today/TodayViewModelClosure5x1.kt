@@ -9,7 +9,7 @@ internal class TodayViewModelClosure5x1(
     override suspend fun invoke(name: String?) {
         viewModel._todayUiStateFlow.getAndUpdate {
             it.copy(
-                userNameInitial = name?.firstOrNull()?.toString()
+                userNameFirstLetter = name?.firstOrNull()?.toString()
             )
         }
     }

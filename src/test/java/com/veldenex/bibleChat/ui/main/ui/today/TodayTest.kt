@@ -1,0 +1,131 @@
+package com.veldenex.bibleChat.ui.main.ui.today
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.basmo.BibleChat.R
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.veldenex.bibleChat.DriverActivity
+import com.veldenex.bibleChat.data.local.PrefsManager
+import com.veldenex.bibleChat.data.service.AccountServiceImplementation
+import com.veldenex.bibleChat.data.service.DailyTasksService
+import com.veldenex.bibleChat.data.service.UserService
+import com.veldenex.bibleChat.ui.main.DashboardActivity
+import com.veldenex.bibleChat.utils.DateUtils
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// The Today tab of DashboardActivity: TodayViewModel on DailyTasksService, the day made by the Functions stand-in's
+// createJourneyDayOnCall from the seeded library and stored in the Firestore stand-in.
+@RunWith(RobolectricTestRunner::class)
+class TodayTest {
+
+    private lateinit var uid: String
+
+    // A new signed-in user whose days hold the given card types (the backend's "dailyTasks" setting)
+    private fun user(cardTypes: String) {
+        PrefsManager.createApplicationInstance(ApplicationProvider.getApplicationContext())
+        FirebaseRemoteConfig.publish(mapOf("dailyTasks" to cardTypes))
+        runBlocking { FirebaseRemoteConfig.getInstance().fetchAndActivate() }
+        uid = runBlocking {
+            AccountServiceImplementation.getInstance().signOut()
+            AccountServiceImplementation.getInstance().signUpAnonymous()
+            UserService.getInstance().createFirestoreUserIfNeeded()
+            AccountServiceImplementation.getInstance().getCurrentUserId()
+        }
+        UserService.getInstance().initUserListener(uid)
+        until { UserService.getInstance().currentUserModel?.id == uid }
+        // The service reads the card types once, when made: a new one for the new setting
+        DailyTasksService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun storedDay() = FirebaseFirestore.getInstance().document("user/$uid/journey-days/${DateUtils.backendFullDate(Date())}").get().result
+
+    private lateinit var activity: DashboardActivity
+
+    private fun openToday() {
+        DriverActivity.controlVariable = true
+        activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
+        navHost.navController.navigate(R.id.navigation_today)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // The Compose nodes on screen, found by their text or content description; a click goes to the nearest clickable.
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun node(label: String) = nodes(activity.window.decorView).firstOrNull {
+        it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == label } ||
+            it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
+    }
+
+    private fun text(label: String) = node(label)!!.config[SemanticsProperties.Text].joinToString { it.text }
+
+    private fun waitForText(label: String) = until { node(label) != null }
+
+    private fun click(label: String) {
+        var target = node(label)
+        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+        target!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun completingTheDaysCardsTakesItTo100AndExtendsTheStreak() {
+        user("[\"verse\",\"devotional\",\"prayer\"]")
+        openToday()
+        waitForText("A lamp for the path")
+        assertEquals("0%", text("day progress"))
+
+        click("A lamp for the path") // a card opens the daily plan
+        for (expected in listOf(50, 75, 100)) {
+            waitForText("Continue")
+            click("Continue")
+            until { (storedDay().getLong("progress") ?: 0L).toInt() == expected }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the pager moves on
+        }
+        // back on Today: the day is done and the streak counts it
+        waitForText("100%")
+        assertEquals(setOf("verse", "devotional", "prayer"), (storedDay().get("state") as List<*>).toSet())
+        assertEquals(1, DailyTasksService.getInstance().calculateStreakDescending(Date()))
+        assertEquals("1", text("streak"))
+    }
+
+    @Test
+    fun aOneCardDayIsDoneWithItsOneCard() {
+        user("[\"verse\"]")
+        val model = TodayViewModel()
+        until { model.todayUiStateFlow.value.data.cards.size == 1 }
+        model.updateProgress(model.todayUiStateFlow.value.data.cards.single())
+        until { storedDay().getLong("progress") == 100L }
+        assertEquals(100, model.todayUiStateFlow.value.data.progress)
+        assertEquals(1, model.todayUiStateFlow.value.streak)
+    }
+}
