@@ -113,7 +113,7 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
                 } else {
                     val data = dailyTaskService.createJourneyDayOnCall(date)
                     if (DateUtils.backendFullDate(todayUiStateFlow.value.selectedDate) == dateKey) {
-                        processData(data)
+                        processData(data, isFromCalendar)
                     }
                 }
             } finally {
@@ -292,7 +292,7 @@ class TodayViewModel() : ViewModel(), TodayFunctionsInterface {
                 data = data,
                 expandedElementIndex = if(data.cards.all { it.completed() }) if (isFromCalendar) 0 else -1 else  data.cards.takeWhile { it.completed() }.size ,
                 isDailyPlanCompleted = data.progress == 100,
-                calendarState = CalendarState.Loaded
+                calendarState = if (isFromCalendar) CalendarState.Loaded else CalendarState.Default
             )
         }
     }

@@ -20,6 +20,8 @@ import com.veldenex.bibleChat.data.service.DailyTasksService
 import com.veldenex.bibleChat.data.service.UserService
 import com.veldenex.bibleChat.ui.main.DashboardActivity
 import com.veldenex.bibleChat.utils.DateUtils
+import androidx.lifecycle.ViewModelProvider
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -66,11 +68,12 @@ class TodayTest {
     private fun storedDay() = FirebaseFirestore.getInstance().document("user/$uid/journey-days/${DateUtils.backendFullDate(Date())}").get().result
 
     private lateinit var activity: DashboardActivity
+    private lateinit var navHost: NavHostFragment
 
     private fun openToday() {
         DriverActivity.controlVariable = true
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
+        navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
         navHost.navController.navigate(R.id.navigation_today)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -101,10 +104,10 @@ class TodayTest {
     fun completingTheDaysCardsTakesItTo100AndExtendsTheStreak() {
         user("[\"verse\",\"devotional\",\"prayer\"]")
         openToday()
-        waitForText("A lamp for the path")
+        waitForText("Verse")
         assertEquals("0%", text("day progress"))
 
-        click("A lamp for the path") // a card opens the daily plan
+        click("Verse") // a card opens the daily plan
         for (expected in listOf(50, 75, 100)) {
             waitForText("Continue")
             click("Continue")
@@ -127,5 +130,23 @@ class TodayTest {
         until { storedDay().getLong("progress") == 100L }
         assertEquals(100, model.todayUiStateFlow.value.data.progress)
         assertEquals(1, model.todayUiStateFlow.value.streak)
+    }
+
+    @Test
+    fun theCalendarMarksTheDoneDayAndOpensADayOnlyOnATap() {
+        user("[\"verse\"]")
+        openToday()
+        waitForText("Verse")
+        val model = ViewModelProvider(activity)[TodayViewModel::class.java]
+        model.updateProgress(model.todayUiStateFlow.value.data.cards.single())
+        until { storedDay().getLong("progress") == 100L }
+
+        click("calendar")
+        val today = "day ${Calendar.getInstance().get(Calendar.DAY_OF_MONTH)} completed"
+        waitForText(today)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the day is loaded, but nothing was tapped
+        assertEquals(R.id.navigation_calendar, navHost.navController.currentDestination?.id)
+        click(today)
+        until { navHost.navController.currentDestination?.id == R.id.navigation_daily_plan }
     }
 }

@@ -7,26 +7,28 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 
-import unnamed.BaseFragment
-import unnamed.BibleChatTheme
-import unnamed.CalendarViewModel
-import unnamed.FragmentCalendarBinding
+import androidx.navigation.fragment.findNavController
+import com.veldenex.bibleChat.R
+import com.veldenex.bibleChat.ui.base.BaseFragment
+import com.veldenex.bibleChat.ui.main.ui.today.TodayViewModel as CalendarViewModel
+import com.veldenex.bibleChat.databinding.FragmentCalendarBinding
 
-class CalendarFragment: BaseFragment() {
+class CalendarFragment: BaseFragment(), CalendarFragmentListener {
     val viewModel: CalendarViewModel by activityViewModels()
 
-    override fun getAnalyticsScreenName(): String = "CalendarFragment"
+    override val classTag: String = "CalendarFragment"
 
     lateinit var binding: FragmentCalendarBinding
 
-    override fun bindView(
-        root: View,
-        isLeftSwipeEnabled: Boolean,
-        isRightSwipeEnabled: Boolean
-    ) {
+    override fun goToDailyPlan() {
+        findNavController().navigate(R.id.navigation_daily_plan)
     }
 
-    override fun getBinding(
+    override fun navigateUp() {
+        findNavController().popBackStack()
+    }
+
+    override fun getInitializedViewRoot(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): View {
@@ -34,24 +36,21 @@ class CalendarFragment: BaseFragment() {
         binding.composeFragment.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                BibleChatTheme {
-                }
+                DailyPlanCalendarScreen(viewModel, this@CalendarFragment)
             }
         }
 
         return binding.root
     }
 
-    override fun getScreenType(): String? {
-        return null
-    }
+    override val screenEvent: String = "calendar"
 
-    override fun getScreenCategory(): String {
-        return "personalised_journey"
-    }
+    override val screenParent: String = "personalised_journey"
 
-    override fun setViews() {
+    override fun setupViews() {
 
     }
+
+    override fun shouldLogScreenEvent() = true
 
 }

@@ -43,10 +43,7 @@ import com.veldenex.bibleChat.ui.main.ui.today.TodayViewModel
 import com.veldenex.bibleChat.ui.main.ui.today.compose.ShapeWithIconComposable
 import com.veldenex.bibleChat.ui.main.ui.today.compose.DayCalendarWithoutDayName
 import com.veldenex.bibleChat.utils.DateUtils
-import com.kizitonwose.calendar.compose.HorizontalCalendar
-import com.kizitonwose.calendar.compose.rememberCalendarState
-import com.kizitonwose.calendar.core.DayPosition
-import com.kizitonwose.calendar.core.daysOfWeek
+import androidx.compose.foundation.layout.Box
 
 import java.time.DayOfWeek
 import java.time.YearMonth
@@ -71,7 +68,7 @@ fun DailyPlanCalendarUi(
     calendarFragmentListener: CalendarFragmentListener,
     todayFunctionsInterface: TodayFunctionsInterface
 ) {
-    val daysOfWeek = remember { daysOfWeek().sortedBy { it.value } }
+    val daysOfWeek = remember { DayOfWeek.entries.sortedBy { it.value } }
     val currentMonthName = YearMonth.now().toString().substring(0, 7)
     val currentMonthIndex =
         uiState.monthlyDaysWithProgress.entries.toList().indexOfFirst { it.key == currentMonthName }
@@ -112,9 +109,9 @@ fun DailyPlanCalendarUi(
             )
 
             ShapeWithIconComposable(
-                vector = ImageVector.vectorResource(R.drawable.ic_close),
-                backgroundColor = colorResource(id = R.color.themeContrastColor).copy(alpha = 0.25f),
-                color = colorResource(id = R.color.themeContrastColor),
+                icon = ImageVector.vectorResource(R.drawable.ic_close),
+                backgroundTint = colorResource(id = R.color.themeContrastColor).copy(alpha = 0.25f),
+                iconTint = colorResource(id = R.color.themeContrastColor),
                 onClick = { calendarFragmentListener.navigateUp() }
             )
 
@@ -188,31 +185,27 @@ fun MonthlyCalendar(
     onDayClick: (Date) -> Unit
 ) {
 
-    val state = rememberCalendarState(
-        startMonth = month,
-        endMonth = month,
-        firstVisibleMonth = month,
-        firstDayOfWeek = daysOfWeek.first()
-    )
-
-    HorizontalCalendar(
-        state = state,
-        dayContent = { day ->
-            when (day.position) {
-                DayPosition.InDate, DayPosition.OutDate -> {
-                    Spacer(modifier = Modifier.width(5.dp))
+    // The month's weeks from daysOfWeek.first(), days before the 1st left empty (the library's HorizontalCalendar isn't served)
+    val inDates = (month.atDay(1).dayOfWeek.value - daysOfWeek.first().value + 7) % 7
+    Column {
+        MonthHeader(DateUtils.monthName(month))
+        (List(inDates) { null } + daysWithProgress).chunked(7).forEach { week ->
+            Row(Modifier.fillMaxWidth()) {
+                week.forEach { day ->
+                    Box(Modifier.weight(1f), Alignment.Center) {
+                        if (day == null) Spacer(modifier = Modifier.width(5.dp)) else DayCalendarWithoutDayName(day, onDayClick = onDayClick)
+                    }
                 }
-                else -> DayCalendarWithoutDayName(
-                    daysWithProgress[day.date.dayOfMonth - 1],
-                    onDayClick = onDayClick,
-                )
+                repeat(7 - week.size) { Spacer(Modifier.weight(1f)) }
             }
-        },
-        monthHeader = {
-            MonthHeader(DateUtils.monthName(month))
         }
-    )
+    }
 }
+
+/** A month of the calendar: a tapped day opens its daily plan. */
+@Composable
+fun DailyPlanItem(monthlyDays: Map.Entry<String, List<DayWithProgress>>, daysOfWeek: List<DayOfWeek>, todayFunctionsInterface: TodayFunctionsInterface) =
+    MonthlyCalendar(daysOfWeek, monthlyDays.value, YearMonth.parse(monthlyDays.key)) { todayFunctionsInterface.selectDay(it, isFromCalendar = true) }
 
 @Composable
 private fun MonthHeader(month: String) {
@@ -233,6 +226,6 @@ fun DayOfWeek.displayText(uppercase: Boolean = false, narrow: Boolean = false): 
         if (narrow) TextStyle.NARROW else TextStyle.SHORT,
         Locale.getDefault()
     ).let { value ->
-        if (uppercase) value.toUpperCase(Locale.getDefault()) else value
+        if (uppercase) value.uppercase(Locale.getDefault()) else value
     }
 }
