@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 
-/** Shares a picture of a screen: drawn over a background, saved to the gallery, sent through the system share sheet. */
+// Shares a picture (a screen drawn over a background) or a text through the system's share sheet.
 object ShareUtils {
     fun createBitmapFromPicture(picture: Picture, background: Bitmap?, scaleBackground: Boolean, draw: (Canvas) -> Unit): Bitmap {
         val bitmap = Bitmap.createBitmap(picture.width.coerceAtLeast(1), picture.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -21,10 +21,12 @@ object ShareUtils {
     }
 
     fun saveToDisk(bitmap: Bitmap, context: Context): Uri =
-        Uri.parse(MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "BibleChat_${System.currentTimeMillis()}", null))
+        Uri.parse(MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "Bible Chat", null))
 
-    fun shareBitmap(context: Context, uri: Uri) {
-        val intent = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+    fun shareBitmap(context: Context, uri: Uri) = share(context, Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri))
+
+    fun shareText(context: Context, text: String) = share(context, Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text))
+
+    private fun share(context: Context, intent: Intent) =
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }
 }

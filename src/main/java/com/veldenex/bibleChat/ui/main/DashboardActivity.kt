@@ -2,6 +2,7 @@ package com.veldenex.bibleChat.ui.main
 
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
@@ -45,6 +46,12 @@ class DashboardActivity : Hilt_DashboardActivity() {
                 .navigate(R.id.navigation_chat, null, navOptions { popUpTo(R.id.navigation_chat) { inclusive = true } })
         }
     }
+
+    /** DailyJourneyFragment: the chat to open (DashboardViewModel holds it) and the paywall placement it presents. */
+    val chatViewModel: DashboardViewModel by viewModels()
+
+    fun presentPlacement(source: String, parent: String, placementId: String) =
+        findNavController(R.id.nav_host_fragment_activity_dashboard).navigate(R.id.paywallFragment, bundleOf("SCREEN_SOURCE" to source))
 
     /** BibleFragment, when opened on a verse link: the reader takes the whole screen. */
     fun hideBottomNavigation() {
