@@ -14,6 +14,7 @@ import com.basmo.BibleChat.R
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.veldenex.bibleChat.DriverActivity
+import com.veldenex.bibleChat.createDriverActivitySingletons
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.service.AccountServiceImplementation
 import com.veldenex.bibleChat.data.service.DailyTasksService
@@ -71,7 +72,7 @@ class TodayTest {
     private lateinit var navHost: NavHostFragment
 
     private fun openToday() {
-        DriverActivity.controlVariable = true
+        createDriverActivitySingletons()
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
         navHost.navController.navigate(R.id.navigation_today)

@@ -30,7 +30,7 @@ class PersonalizedJourneyFragment : BaseOnboardingFragment() {
 
         //check first goal screen shown
         if (viewModel.stateFlow.value.plan != null) {
-            RemoteEventService.getInstance()?.logEvent("onboarding_journey_after_first_goal_loaded", mapOf("date" to Date()))
+            RemoteEventService.getInstance()?.logEvent("onboarding_journey_after_first_goal_loaded", mapOf("date" to Date().toString()))
         }
 
         // Swallows the system back press while this screen is shown
