@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -24,11 +25,15 @@ public final class FragmentHistoryBinding implements ViewBinding {
   @NonNull
   public final TextView toolbarLayout;
 
+  @NonNull
+  public final ComposeView composeView;
+
   private FragmentHistoryBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull RecyclerView chatMessages, @NonNull TextView toolbarLayout) {
+      @NonNull RecyclerView chatMessages, @NonNull TextView toolbarLayout, @NonNull ComposeView composeView) {
     this.rootView = rootView;
     this.chatMessages = chatMessages;
     this.toolbarLayout = toolbarLayout;
+    this.composeView = composeView;
   }
 
   @Override
@@ -69,7 +74,13 @@ public final class FragmentHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHistoryBinding((CoordinatorLayout) rootView, chatMessages, toolbarLayout);
+      id = R.id.composeView;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      return new FragmentHistoryBinding((CoordinatorLayout) rootView, chatMessages, toolbarLayout, composeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -134,15 +134,27 @@ class ChatFragmentTest {
         until("the free question counter") { UserService.getInstance().currentUserModel?.accountQuestions == 1 }
     }
 
+    private fun openHistory(): HistoryFragment {
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment)
+            .navController.navigate(R.id.navigation_history)
+        return shownFragment()
+    }
+
+    @Test
+    fun anEmptyHistoryShowsTheWordStreak() {
+        val history = openHistory()
+        assertEquals(View.VISIBLE, history.binding.composeView.visibility)
+        assertEquals(0, history.binding.chatMessages.adapter!!.itemCount)
+    }
+
     @Test
     fun theSavedChatAppearsInHistoryAndOpens() {
         questions(3)
         val answer = ask(openChatTab(), "What is faith?") { it.contains("faith.") }.last()
         until("the chat saved") { ChatService.getInstance().chats.value.orEmpty().any { it.lastMessage == answer } }
 
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment)
-            .navController.navigate(R.id.navigation_history)
-        val history = shownFragment<HistoryFragment>()
+        val history = openHistory()
+        assertEquals(View.GONE, history.binding.composeView.visibility)
         val row = rows(history.binding.chatMessages)
             .first { it.findViewById<TextView>(R.id.lastMessage)!!.text.toString() == answer }
         row.findViewById<View>(R.id.clickableLayout)!!.performClick()

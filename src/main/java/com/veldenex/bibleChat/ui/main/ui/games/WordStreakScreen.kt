@@ -31,15 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.basmo.BibleChat.R
-import unnamed.BibleChatTheme
-import unnamed.GuesserStat
-import unnamed.LocalAppColors
-import unnamed.RoundIndicator
-import unnamed.RoundIndicatorStyle
-import unnamed.Stats
-import unnamed.ViewNavigation
-import unnamed.WordStreakState
-import unnamed.WordStreakViewModel
+import com.veldenex.bibleChat.ui.theme.BibleChatTheme
 
 @Composable
 fun WordStreakScreen() {

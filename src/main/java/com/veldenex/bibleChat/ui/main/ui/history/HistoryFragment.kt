@@ -3,12 +3,14 @@ package com.veldenex.bibleChat.ui.main.ui.history
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.veldenex.bibleChat.data.model.ChatModel
 import com.veldenex.bibleChat.databinding.FragmentHistoryBinding
 import com.veldenex.bibleChat.ui.base.BaseFragment
 import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
+import com.veldenex.bibleChat.ui.main.ui.games.WordStreakScreen
 import com.veldenex.bibleChat.utils.global.GlobalData
 import java.util.Date
 
@@ -47,6 +49,19 @@ class HistoryFragment :
         )
 
         binding.chatMessages.adapter = historyAdapter
+
+        binding.composeView.apply {
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+            setContent {
+                WordStreakScreen()
+            }
+
+            if (chatViewModel.chatList.value.isNullOrEmpty()) {
+                visibility = View.VISIBLE
+            }
+        }
 
         ItemTouchHelper(HistorySwipeCallback(this)).attachToRecyclerView(binding.chatMessages)
     }
