@@ -122,7 +122,7 @@ class ChatFragment : BaseFragment(), ChatMessageAdapter.MessageClickListener,
             }
         )
         dashboardViewModel.getSubscriptions {
-            chatMessageAdapter.productList = SelnodexPaymentUtil.getReadableAvailableSelnodexSubscriptions(requireContext(), it)
+            chatMessageAdapter.productList = SelnodexPaymentUtil.getReadableAvailableSelnodexSubscriptions(chatMessageAdapter.context, it)
         }
         suggestionsAdapter = SuggestionsAdapter(
             ArrayList(),
