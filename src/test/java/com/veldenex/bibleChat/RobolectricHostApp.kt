@@ -3,11 +3,13 @@ package com.veldenex.bibleChat
 import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowServiceManager
 
 // The application under Robolectric: the app's own, after installing the manifest's content providers and making its
 // services bindable, as Android does (Robolectric doesn't), so that Firebase and Facebook start as on a device.
@@ -15,6 +17,8 @@ import org.robolectric.shadows.ShadowChoreographer
 class RobolectricHostApp : BibleChatApp() {
     override fun onCreate() {
         ShadowChoreographer.setPaused(true)
+        // No system credential service here: androidx.credentials takes the provider the manifest names (Google's stand-in)
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_SERVICES)
         info.services?.forEach {
             @Suppress("UNCHECKED_CAST")

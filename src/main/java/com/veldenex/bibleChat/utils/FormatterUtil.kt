@@ -6,5 +6,8 @@ class FormatterUtil {
         // The first run of digits in the text ("3a" -> 3, "12-14" -> 12); 0 if there is none.
         fun getFirstNumber(text: String): Int =
             Regex("\\d+").find(text)?.value?.toInt() ?: 0
+
+        // An email address by Android's pattern (ProfileFragment saves the email only when it is one).
+        fun isValidEmail(email: String): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 }

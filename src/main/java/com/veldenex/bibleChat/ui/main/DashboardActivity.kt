@@ -1,11 +1,13 @@
 package com.veldenex.bibleChat.ui.main
 
 import android.view.View
+import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.databinding.ActivityDashboardBinding
 import com.veldenex.bibleChat.ui.base.BaseActivity
+import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 // The main screen after onboarding: a NavHostFragment holding the main nav graph (res/navigation/mobile_navigation.xml)
@@ -28,6 +30,11 @@ class DashboardActivity : Hilt_DashboardActivity() {
     }
 
     override fun observeViewModel() = Unit
+
+    private val dashboardViewModel: DashboardViewModel by viewModels()
+
+    /** ProfileFragment saves the user's edits (name, age, bible...) to the user document through here. */
+    fun updateUser(data: Map<String, Any?>) = dashboardViewModel.updateUser(data.mapValues { "${it.value}" })
 
     /** BibleFragment, when opened on a verse link: the reader takes the whole screen. */
     fun hideBottomNavigation() {

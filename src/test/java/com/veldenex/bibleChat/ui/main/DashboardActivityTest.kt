@@ -29,11 +29,11 @@ class DashboardActivityTest {
 
         val menu = bottomNavigation.menu
         assertEquals(
-            listOf("Home", "Today", "Chat", "Bible", "Study"),
+            listOf("Home", "Today", "Chat", "Bible", "Study", "Profile"),
             (0 until menu.size()).map { menu.getItem(it).title.toString() }
         )
         assertEquals(
-            listOf(R.id.navigation_home, R.id.navigation_today, R.id.navigation_chat, R.id.navigation_bible, R.id.navigation_study),
+            listOf(R.id.navigation_home, R.id.navigation_today, R.id.navigation_chat, R.id.navigation_bible, R.id.navigation_study, R.id.navigation_profile),
             (0 until menu.size()).map { menu.getItem(it).itemId }
         )
         assertEquals(R.id.navigation_home, bottomNavigation.selectedItemId)

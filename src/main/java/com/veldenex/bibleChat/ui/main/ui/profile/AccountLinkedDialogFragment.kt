@@ -6,8 +6,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import com.basmo.BibleChat.R
-import unnamed.ComposeFragment
-import unnamed.FragmentComposeBinding
+import androidx.fragment.app.Fragment as ComposeFragment
+import com.veldenex.bibleChat.databinding.FragmentComposeBinding
 
 class AccountLinkedDialogFragment : ComposeFragment(R.layout.fragment_compose)  {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ import com.veldenex.bibleChat.ui.main.ui.profile.profile_image.ProfileImage
 import com.veldenex.bibleChat.ui.main.ui.profile.profile_image.ProfileImageBottomSheetFragment
 import com.veldenex.bibleChat.ui.main.ui.profile.spiritualgoal.JourneyComponent
 import com.veldenex.bibleChat.ui.main.ui.profile.spiritualgoal.SpiritualGoalBottomSheetFragment
-import com.veldenex.bibleChat.ui.main.ui.today.compose.reminder.ManageReminderBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as ManageReminderBottomSheetFragment // until Today's sheet is in the build: com.veldenex.bibleChat.ui.main.ui.today.compose.reminder.ManageReminderBottomSheetFragment
 import com.veldenex.bibleChat.utils.FormatterUtil
 import com.veldenex.bibleChat.utils.FragmentUtils
 import com.veldenex.bibleChat.utils.InternetUtils
@@ -86,13 +86,13 @@ class ProfileFragment : BaseFragment() {
         binding.ageRangeChoice.adapter = ArrayAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
-            LocalOnboardingRepository.getAgeRangeList(),
+            LocalOnboardingRepository.ageRangeList,
         )
 
         binding.bibleChoice.adapter = ArrayAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
-            LocalOnboardingRepository.getBibleTranslationListLabel(),
+            LocalOnboardingRepository.bibleTranslationListLabel,
         )
 
         viewModel.getCurrentUserModel()?.let {
@@ -101,7 +101,7 @@ class ProfileFragment : BaseFragment() {
             binding.denomination.setText(it.denomination)
             binding.church.setText(it.church)
 
-            val index = LocalOnboardingRepository.getAgeRangeList().indexOf(it.age)
+            val index = LocalOnboardingRepository.ageRangeList.indexOf(it.age)
             binding.ageRangeChoice.setSelection(index)
 
             val bibleChoice = getSelectedBible(it.bible)
@@ -186,7 +186,7 @@ class ProfileFragment : BaseFragment() {
         binding.restoreBtn.setOnClickListener {
             binding.restoreBtn.isEnabled = false
             SelnodexPaymentUtil.restorePurchases(
-                getScreenEvent(),
+                screenEvent,
                 ProfileFragmentSetupViewsClosure14x1(this),
                 ProfileFragmentSetupViewsClosure14x2(this),
             )
@@ -195,7 +195,7 @@ class ProfileFragment : BaseFragment() {
         binding.appVersionTV.text = getString(R.string.app_version_placeholder, "3.0.3.6")
         binding.userId.text = getString(R.string.uid_placeholder, AccountServiceImplementation.getInstance().getCurrentUserId())
 
-        if (PaywallService.getInstance().isUserPremium()) {
+        if (PaywallService.getInstance().isUserPremium) {
             binding.subscriptionType.text = getString(R.string.menu_subscription_premium)
         } else {
             binding.subscriptionType.text = getString(R.string.menu_subscription_free)
@@ -207,10 +207,10 @@ class ProfileFragment : BaseFragment() {
             return 0
         }
 
-        var bibleChoice = LocalOnboardingRepository.getBibleTranslationListOption().indexOf(bible)
+        var bibleChoice = LocalOnboardingRepository.bibleTranslationListOption.indexOf(bible)
 
         if (bibleChoice == -1) {
-            bibleChoice = LocalOnboardingRepository.getBibleTranslationListLabel().indexOf(bible)
+            bibleChoice = LocalOnboardingRepository.bibleTranslationListLabel.indexOf(bible)
         }
 
         if (bibleChoice == -1) {
@@ -315,8 +315,8 @@ class ProfileFragment : BaseFragment() {
         handler.removeCallbacksAndMessages(null)
         viewModel.updateName(binding.displayName.getTextFromField())
 
-        val bibleTranslationKeyList = LocalOnboardingRepository.getBibleTranslationListOption()
-        val bibleTranslationLabelList = LocalOnboardingRepository.getBibleTranslationListLabel()
+        val bibleTranslationKeyList = LocalOnboardingRepository.bibleTranslationListOption
+        val bibleTranslationLabelList = LocalOnboardingRepository.bibleTranslationListLabel
         val index = bibleTranslationLabelList.indexOf(binding.bibleChoice.selectedItem)
 
         val data = mutableMapOf<String, Any?>(
@@ -342,15 +342,15 @@ class ProfileFragment : BaseFragment() {
         return true
     }
 
-    override fun getScreenEvent(): String {
+    override val screenEvent: String get() {
         return "settings"
     }
 
-    override fun getScreenParent(): String {
+    override val screenParent: String get() {
         return "settings"
     }
 
-    override fun getClassTag(): String {
+    override val classTag: String get() {
         return this.javaClass.simpleName
     }
 

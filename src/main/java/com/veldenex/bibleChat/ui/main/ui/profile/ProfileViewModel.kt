@@ -36,11 +36,11 @@ class ProfileViewModel : ViewModel() {
 
     private val accountService: AccountService = AccountServiceImplementation.getInstance()
     private val userService = UserService.getInstance()
-    private val profileService = ProfileService.getInstance()
+    private val profileService = ProfileService.getInstance()!!
     val journeyPlanRemoteDays = Firebase.remoteConfig.getDouble("journey_days_interval").toInt()
 
     private val _profileImageUrlStateFlow = MutableStateFlow(
-        userService.getCurrentUserModel()?.imageURL
+        userService.currentUserModel?.imageURL
     )
     val profileImageUrlStateFlow: StateFlow<String?> = _profileImageUrlStateFlow.asStateFlow()
 
@@ -50,7 +50,7 @@ class ProfileViewModel : ViewModel() {
 
     init {
         viewModelScope.launch {
-            accountService.currentFirebaseUser.collect {
+            accountService.getCurrentFirebaseUser().collect {
                 userAnonymous.value = it?.isAnonymous ?: true
             }
         }
@@ -107,15 +107,15 @@ class ProfileViewModel : ViewModel() {
     }
 
     fun uploadProfileImage(bitmap: Bitmap, onFinish: () -> Unit) {
-        val userId = userService.getCurrentUserModel()?.id ?: return
+        val userId = userService.currentUserModel?.id ?: return
 
         viewModelScope.launch {
             _isUploadImageRequestInProgress.update {
                 true
             }
 
-            ProfileService.getInstance().uploadProfileImage(
-                compressedBitmap = bitmap,
+            profileService.uploadProfileImage(
+                bitmap = bitmap,
                 userId = userId,
             )
 
@@ -130,13 +130,13 @@ class ProfileViewModel : ViewModel() {
     private fun launchCatching(block: suspend CoroutineScope.() -> Unit) =
         viewModelScope.launch(
             CoroutineExceptionHandler { _, throwable ->
-                AppLogger.logE(TAG, throwable)
+                AppLogger.logE(TAG, throwable.message)
             },
             block = block
         )
 
     fun getCurrentUserModel(): UserModel? {
-        return userService.getCurrentUserModel()
+        return userService.currentUserModel
     }
 
     fun updateName(name: String) {
@@ -145,11 +145,12 @@ class ProfileViewModel : ViewModel() {
 
     fun upgradeAccountAccess() {
         val prefsManager = PrefsManager.getInstance()
-        if (!prefsManager.unhappyUser) {
+        if (!prefsManager.getUnhappyUser()) {
             return
         }
-        prefsManager.unhappyUser = true
+        prefsManager.setUnhappyUser(false)
         viewModelScope.launch {
+            com.veldenex.bibleChat.ui.main.ui.profile.upgradeAccountAccess()
         }
     }
 }

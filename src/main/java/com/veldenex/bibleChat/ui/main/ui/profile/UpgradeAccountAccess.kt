@@ -4,9 +4,9 @@ import com.veldenex.bibleChat.data.service.UserService
 import java.util.Date
 
 internal suspend fun upgradeAccountAccess() {
-    val userService = UserService.instance
+    val userService = UserService.getInstance()
 
-    userService.getCurrentUserModel()?.let { freeTierUser ->
+    userService.currentUserModel?.let { freeTierUser ->
         freeTierUser.updateAccountQuestionsGuarded(10)
         if (freeTierUser.accountFreeQuestionsDaily < 10) {
             freeTierUser.updateAccountFreeQuestionsDaily(10)

@@ -23,9 +23,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import com.basmo.BibleChat.R
-import unnamed.AppText
-import unnamed.AppTextStyle
-import unnamed.ContentTopPadding
+import com.veldenex.bibleChat.ui.base.compose.text.TextH1 as AppText
+import androidx.compose.ui.unit.dp
+private val ContentTopPadding = 24.dp
 
 @Composable
 fun PreviewQuestionInputScreen() {
@@ -62,8 +62,7 @@ fun QuestionInputField(title : String, savedInput : String, onTextChange : (Stri
         AppText(
             text = title,
             modifier = Modifier
-                .padding(vertical = dimensionResource(R.dimen.padding2x)),
-            style = AppTextStyle.Title
+                .padding(vertical = dimensionResource(R.dimen.padding2x))
         )
         OutlinedTextField(
             modifier = Modifier

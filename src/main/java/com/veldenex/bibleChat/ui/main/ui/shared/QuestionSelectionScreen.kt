@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 
 import com.basmo.BibleChat.R
 
-import unnamed.Item
-import unnamed.SubtitleText
-import unnamed.TitleText
+import com.veldenex.bibleChat.ui.main.ui.shared.SelectionOption as Item
+import com.veldenex.bibleChat.ui.base.compose.text.TextH2 as SubtitleText
+import com.veldenex.bibleChat.ui.base.compose.text.TextH1 as TitleText
 
 @Composable
 fun QuestionSelectionScreen(
@@ -36,7 +36,7 @@ fun QuestionSelectionScreen(
   options: List<Item>,
   onSelectionClick: (Item, List<Item>) -> Unit
 ) {
-  val items = remember { mutableStateOf(options) }
+  val items = remember(options) { mutableStateOf(options) }
   // Reports the preselected option once when the screen enters composition
   LaunchedEffect(Unit) {
     items.value.firstOrNull { it.isSelected }?.let { onSelectionClick(it, items.value) }
@@ -86,7 +86,7 @@ fun QuestionOption(option: Item, onSelect: (Item) -> Unit) {
       else colorResource(R.color.themeContrastColor).copy(alpha = 0.3f)
     )
   ) {
-    Text(text = option.title)
+    Text(text = option.text)
   }
 }
 

@@ -1,3 +1,3 @@
 package com.veldenex.bibleChat.ui.main.ui.shared
 
-data class SelectionOption(val option: String, val isSelected: Boolean, val key: String)
+data class SelectionOption(val text: String, val key: String, val isSelected: Boolean)

@@ -105,11 +105,11 @@ fun ImagePickerScreen(isRequestInProgress: StateFlow<Boolean>, uploadImage: (bit
                 horizontal = dimensionResource(R.dimen.padding2x),
                 vertical = dimensionResource(R.dimen.padding),
             ),
-            text = stringResource(R.string.image_uploader_button_gallery),
-            backgroundColor = Color.Transparent,
-            borderStroke = BorderStroke(1.dp, colorResource(R.color.themeContrastColor).copy(alpha = 0.5f)),
+            buttonText = stringResource(R.string.image_uploader_button_gallery),
+            buttonColor = Color.Transparent,
+            border = BorderStroke(1.dp, colorResource(R.color.themeContrastColor).copy(alpha = 0.5f)),
             textColor = colorResource(R.color.themeContrastColor).copy(alpha = 0.5f),
-            onClickListener = {
+            onButtonClick = {
                 if (!isRequestInProgressState) {
                     galleryLauncher.launch("image/*")
                 }
@@ -120,11 +120,11 @@ fun ImagePickerScreen(isRequestInProgress: StateFlow<Boolean>, uploadImage: (bit
             Modifier.padding(
                 horizontal = dimensionResource(R.dimen.padding2x),
             ),
-            text = stringResource(R.string.image_uploader_button_camera),
-            backgroundColor = Color.Transparent,
-            borderStroke = BorderStroke(1.dp, colorResource(R.color.themeContrastColor).copy(alpha = 0.5f)),
+            buttonText = stringResource(R.string.image_uploader_button_camera),
+            buttonColor = Color.Transparent,
+            border = BorderStroke(1.dp, colorResource(R.color.themeContrastColor).copy(alpha = 0.5f)),
             textColor = colorResource(R.color.themeContrastColor).copy(alpha = 0.5f),
-            onClickListener = {
+            onButtonClick = {
                 if (!isRequestInProgressState) {
                     cameraLauncher.launch(null)
                 }

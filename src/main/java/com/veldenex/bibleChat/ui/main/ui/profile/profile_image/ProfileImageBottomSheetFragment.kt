@@ -33,12 +33,12 @@ class ProfileImageBottomSheetFragment : BottomSheetDialogFragment() {
 
             setContent {
                 val uploadImageRequestInProgress =
-                    viewModel.isUploadImageRequestInProgress()
+                    viewModel.isUploadImageRequestInProgress
 
 
                 ImagePickerScreen(
-                    uploadImageRequestInProgress = uploadImageRequestInProgress,
-                    onSaveProfilePicture = {
+                    isRequestInProgress = uploadImageRequestInProgress,
+                    uploadImage = {
                         viewModel.uploadProfileImage(it){
                             dismiss()
                         }

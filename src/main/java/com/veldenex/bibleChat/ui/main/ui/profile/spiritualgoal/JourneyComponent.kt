@@ -39,7 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.veldenex.bibleChat.R
-import com.veldenex.bibleChat.ui.base.compose.text.TextBody1
+import com.veldenex.bibleChat.ui.base.compose.text.TextH3 as TextBody1
 import com.veldenex.bibleChat.ui.base.compose.text.TextH1
 import com.veldenex.bibleChat.ui.base.compose.text.TextH3
 import com.veldenex.bibleChat.ui.main.ui.shared.SelectionOption
@@ -79,7 +79,7 @@ fun SpiritualGoalBottomSheetScreen(
 ) {
     val spiritualGoalUiState = viewModel.spiritualGoalUiState.collectAsState()
 
-    val (key, value) = viewModel.whyUseBibleChatKeyAndValue
+    val (key, value) = viewModel.getWhyUseBibleChatKeyAndValue()
 
     SpiritualGoalBottomSheetUi(
         uiState = spiritualGoalUiState.value,
@@ -140,7 +140,7 @@ fun SpiritualGoalBottomSheetUi(
     HorizontalPager(state = pagerState,
         modifier = Modifier
             .fillMaxSize(if (isSmallScreen) 1f else .7f)
-            .clip(RoundedCornerShape(topStart = 4, topEnd = 4))
+            .clip(RoundedCornerShape(topStartPercent = 4, topEndPercent = 4))
             .background(backgroundColor),
         userScrollEnabled = false)
     {page ->
@@ -179,7 +179,7 @@ fun SpiritualGoalBottomSheetUi(
 }
 
 @Composable
-private fun SpiritualGoalAlertDialogContent(
+internal fun SpiritualGoalAlertDialogContent(
     onCancelClick: () -> Unit,
     onSaveClick: () -> Unit
     ) {

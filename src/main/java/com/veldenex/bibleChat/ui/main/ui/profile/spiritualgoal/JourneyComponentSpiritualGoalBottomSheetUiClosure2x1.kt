@@ -32,8 +32,8 @@ internal class JourneyComponentSpiritualGoalBottomSheetUiClosure2x1(
     if (page == 0) {
       AppButton(
         modifier = Modifier.padding(bottom = GlobalData.navigationBarHeightDp.dp),
-        text = stringResource(R.string.onboarding_continue),
-        onClick = {
+        buttonText = stringResource(R.string.onboarding_continue),
+        onButtonClick = {
           coroutineScope.launch {
             pagerState.animateScrollToPage(1, animationSpec = tween(durationMillis = 400, easing = EaseIn))
           }
@@ -42,9 +42,9 @@ internal class JourneyComponentSpiritualGoalBottomSheetUiClosure2x1(
     } else {
       AppButton(
         modifier = Modifier.padding(bottom = GlobalData.navigationBarHeightDp.dp),
-        text = "Update",
-        isEnabled = whyUseBibleChatValue != savedInputDelegate.value && savedInputDelegate.value.isNotEmpty(),
-        onClick = remember { { showDialogDelegate.value = true } },
+        buttonText = "Update",
+        enabled = whyUseBibleChatValue != savedInputDelegate.value && savedInputDelegate.value.isNotEmpty(),
+        onButtonClick = remember { { showDialogDelegate.value = true } },
       )
     }
   }

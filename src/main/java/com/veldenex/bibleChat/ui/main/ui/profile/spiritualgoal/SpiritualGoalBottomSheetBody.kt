@@ -43,8 +43,8 @@ internal fun SpiritualGoalBottomSheetBody(
                 { onSaveClick(savedKey.value, savedInput.value) }
             }
             SpiritualGoalAlertDialogContent(
-                onDismissRequest = dismissAlertDialogAction,
-                onConfirmation = saveAlertDialogAction
+                onCancelClick = dismissAlertDialogAction,
+                onSaveClick = saveAlertDialogAction
             )
         }
 

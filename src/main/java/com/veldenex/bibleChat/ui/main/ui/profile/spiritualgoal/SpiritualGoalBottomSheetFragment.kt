@@ -9,12 +9,11 @@ import androidx.navigation.fragment.findNavController
 import com.basmo.BibleChat.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
-import unnamed.BaseBottomSheetFragment
-import unnamed.FragmentSpiritualGoalBottomSheetBinding
-import unnamed.SpiritualGoalViewModel
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetFragment
+import com.veldenex.bibleChat.databinding.FragmentSpiritualGoalBottomSheetBinding
 
-@AndroidEntryPoint
-class SpiritualGoalBottomSheetFragment(private val isFromCongratulation: Boolean) : BaseBottomSheetFragment(R.layout.fragment_spiritual_goal_bottom_sheet) {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class SpiritualGoalBottomSheetFragment(private val isFromCongratulation: Boolean = false) : Hilt_SpiritualGoalBottomSheetFragment(R.layout.fragment_spiritual_goal_bottom_sheet) {
 
     override fun getTheme(): Int {
         return R.style.CustomBottomSheetDialogTheme

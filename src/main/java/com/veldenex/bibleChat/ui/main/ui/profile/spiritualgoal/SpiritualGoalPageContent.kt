@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.ui.base.compose.text.CommonText
-import com.veldenex.bibleChat.ui.main.ui.shared.QuestionInputScreen
+import com.veldenex.bibleChat.ui.main.ui.shared.QuestionInputField
 import com.veldenex.bibleChat.ui.main.ui.shared.QuestionSelectionScreen
 import com.veldenex.bibleChat.ui.main.ui.shared.SelectionOption
 import kotlinx.coroutines.CoroutineScope
@@ -72,12 +72,12 @@ internal fun SpiritualGoalPageContent(
         if (page == 0) {
             QuestionSelectionScreen(
                 title = stringResource(R.string.onboardingV7_useBibleChatFor_title),
-                description = stringResource(R.string.onboardingV7_useBibleChatFor_description),
-                selectionOptions = selectionOptions.value,
-                onOptionSelected = { key, item ->
-                    savedKey.value = key
+                question = stringResource(R.string.onboardingV7_useBibleChatFor_description),
+                options = selectionOptions.value,
+                onSelectionClick = { item, _ ->
+                    savedKey.value = item.key
                     selectionOptions.value =
-                        selectionOptions.value.map { it.copy(isSelected = it.item == item) }
+                        selectionOptions.value.map { it.copy(isSelected = it.key == item.key) }
                 }
             )
         } else {
@@ -113,11 +113,10 @@ internal fun SpiritualGoalPageContent(
 
                 Spacer(modifier = Modifier.width(dimensionResource(R.dimen.padding2x)))
             }
-            QuestionInputScreen(
-                question = "Share with us what you're going through. We believe the Bible can offer comfort and guidance.",
-                input = if (whyUseBibleChatKey == savedKey.value) whyUseBibleChatValue else savedInput.value,
-                focusManager = focusManager,
-                onInputChanged = { input ->
+            QuestionInputField(
+                title = "Share with us what you're going through. We believe the Bible can offer comfort and guidance.",
+                savedInput = if (whyUseBibleChatKey == savedKey.value) whyUseBibleChatValue else savedInput.value,
+                onTextChange = { input ->
                     savedInput.value = input
                 }
             )
@@ -127,15 +126,7 @@ internal fun SpiritualGoalPageContent(
                     onDismissRequest = { showDialog.value = false },
                     modifier = Modifier.clip(RoundedCornerShape(10))
                 ) {
-                    when(val id = uiState) {
-                        SpiritualGoalUiState.Loaded -> {
-                            onSaveClick(savedKey.value, savedInput.value)
-                            showDialog.value = false
-                        }
-                        SpiritualGoalUiState.Loading -> { }
-                        is SpiritualGoalUiState.Error -> { }
-                        SpiritualGoalUiState.Default -> { }
-                    }
+                    SpiritualGoalBottomSheetBody(uiState, onSaveClick, showDialog, savedKey, savedInput)
                 }
             }
 

@@ -19,15 +19,15 @@ class SpiritualGoalViewModel : ViewModel() {
     private val _spiritualGoalUiState: MutableStateFlow<SpiritualGoalUiState> = MutableStateFlow(SpiritualGoalUiState.Default)
     val spiritualGoalUiState: StateFlow<SpiritualGoalUiState> = _spiritualGoalUiState.asStateFlow()
 
-    private val personalizedJourneyService = PersonalizedJourneyService.instance
-    val personalizedPlan: StateFlow<PersonalizedPlan> = personalizedJourneyService.personalizedPlanFlow
+    private val personalizedJourneyService = PersonalizedJourneyService.getInstance()
+    val personalizedPlan: StateFlow<PersonalizedPlan?> = personalizedJourneyService.personalizedPlanFlow
 
     private fun setState(state: SpiritualGoalUiState) {
         _spiritualGoalUiState.update { state }
     }
 
     fun getWhyUseBibleChatKeyAndValue(): Pair<String, String> {
-        val onboarding = UserService.instance.currentUserModel?.onboarding
+        val onboarding = UserService.getInstance().currentUserModel?.onboarding
 
         val keyName = onboarding?.get("whyUseBibleChat")?.toString() ?: ""
         val keyValue = if (keyName == "study_bible")
@@ -47,7 +47,7 @@ class SpiritualGoalViewModel : ViewModel() {
 
         viewModelScope.launch {
             // Single selections are stored as a plain value, multiple selections as a list
-            UserService.instance.currentUserModel?.updateOnboardingData(
+            UserService.getInstance().currentUserModel?.updateOnboardingData(
                 LocalOnboardingRepository.userOnboardingData.mapValues { entry ->
                     if (entry.value.size == 1) {
                         entry.value[0].option
