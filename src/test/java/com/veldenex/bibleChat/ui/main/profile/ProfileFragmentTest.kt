@@ -166,6 +166,19 @@ class ProfileFragmentTest {
     }
 
     @Test
+    fun aPhotoTakenForTheProfileIsStoredAndSavedToTheUserDocument() {
+        val (activity, _) = openProfile()
+        until("the profile image") { composeNodes().firstOrNull { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config } }
+            .config[SemanticsActions.OnClick].action!!()
+        tap("Take a photo")
+        val camera = until("the camera") { shadowOf(activity).nextStartedActivityForResult }
+        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("data", android.graphics.Bitmap.createBitmap(800, 600, android.graphics.Bitmap.Config.ARGB_8888)))
+        val url = until("the image URL") { userDocument().getString("imageURL") }
+        assertTrue(url, java.io.File(android.net.Uri.parse(url).path!!).length() > 0)
+    }
+
+    @Test
     fun aLinkedAccountSignsOutBackToOnboarding() {
         val (activity, profile) = openProfile()
         val view = profile.requireView()
