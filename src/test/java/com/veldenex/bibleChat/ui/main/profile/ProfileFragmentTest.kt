@@ -179,6 +179,16 @@ class ProfileFragmentTest {
     }
 
     @Test
+    fun contactingSupportAsAnUnhappyUserGrantsTenQuestionsOnce() {
+        val (activity, profile) = openProfile()
+        com.veldenex.bibleChat.data.local.PrefsManager.getInstance().setUnhappyUser(true)
+        profile.requireView().findViewById<View>(R.id.contactUs)!!.performClick()
+        assertEquals(android.content.Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.action)
+        assertEquals(10L, until("the questions") { userDocument().getLong("accountQuestions")?.takeIf { it > 0 } })
+        assertEquals(false, com.veldenex.bibleChat.data.local.PrefsManager.getInstance().getUnhappyUser())
+    }
+
+    @Test
     fun aLinkedAccountSignsOutBackToOnboarding() {
         val (activity, profile) = openProfile()
         val view = profile.requireView()
