@@ -53,6 +53,9 @@ class DashboardActivity : Hilt_DashboardActivity() {
     fun presentPlacement(source: String, parent: String, placementId: String) =
         findNavController(R.id.nav_host_fragment_activity_dashboard).navigate(R.id.paywallFragment, bundleOf("SCREEN_SOURCE" to source))
 
+    /** ProfileFragment saves the user's edits (name, age, bible...) to the user document through here. */
+    fun updateUser(data: Map<String, Any?>) = dashboardViewModel.updateUser(data.mapValues { "${it.value}" })
+
     /** BibleFragment, when opened on a verse link: the reader takes the whole screen. */
     fun hideBottomNavigation() {
         binding.bottomNavigation.visibility = View.GONE
