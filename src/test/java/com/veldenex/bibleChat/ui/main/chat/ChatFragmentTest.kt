@@ -10,14 +10,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.functions.FirebaseFunctions
-import com.veldenex.bibleChat.DriverActivity
+import com.veldenex.bibleChat.createDriverActivitySingletons
 import com.veldenex.bibleChat.R
-import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.model.ChatModel
 import com.veldenex.bibleChat.data.service.AccountServiceImplementation
 import com.veldenex.bibleChat.data.service.ChatService
 import com.veldenex.bibleChat.data.service.OpenAIChatService
-import com.veldenex.bibleChat.data.service.PaywallService
 import com.veldenex.bibleChat.data.service.UserService
 import com.veldenex.bibleChat.ui.main.DashboardActivity
 import com.veldenex.bibleChat.ui.main.ui.chat.ChatFragment
@@ -44,8 +42,7 @@ class ChatFragmentTest {
     @Before
     fun setUp() {
         val context: Context = ApplicationProvider.getApplicationContext()
-        PrefsManager.createApplicationInstance(context)
-        PaywallService.createApplicationInstance(context, "", "")
+        createDriverActivitySingletons()
         OpenAIChatService.createApplicationInstance(context, context.getString(R.string.chat_api_base_url))
         val uid = runBlocking {
             AccountServiceImplementation.getInstance().signOut()
@@ -57,7 +54,6 @@ class ChatFragmentTest {
         UserService.getInstance().initUserListener(uid)
         ChatService.getInstance().initChatListener(uid)
         until("the user's document") { UserService.getInstance().currentUserModel?.id == uid }
-        DriverActivity.controlVariable = true
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
     }
 
