@@ -28,6 +28,9 @@ import com.veldenex.bibleChat.ui.onboarding.fragments.questions.ARG_TUTORIAL_PAG
 import com.veldenex.bibleChat.ui.onboarding.fragments.questions.triviaOnboarding.QuestionInputFragment
 import com.veldenex.bibleChat.ui.onboarding.fragments.questions.triviaOnboarding.QuestionPickerFragment
 import androidx.core.os.bundleOf
+import com.veldenex.bibleChat.ui.onboarding.fragments.deeplinks.OnboardingDailyTaskDeepLinkFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.scenes.customizeexperience.OnboardingCustomizeExperienceFragment
+import com.veldenex.bibleChat.utils.deeplink.DeepLinkType
 import com.veldenex.bibleChat.ui.main.paywall.PaywallOnboardingFragment
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -78,8 +81,18 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         // Apply system insets for the button layout
         initImeChangeListener(binding.buttonLayout)
 
-        if (viewModel.uiState.value !is OnboardingPosition)
-            viewModel.loadConfiguration(LocalOnboardingRepository.getInstance().defaultOnboardingConfiguration)
+        if (viewModel.uiState.value !is OnboardingPosition) {
+            var configuration = LocalOnboardingRepository.getInstance().defaultOnboardingConfiguration
+            // inject deeplink if exists: a daily-task link opens the onboarding on that task
+            PrefsManager.getInstance().deeplinkIntent?.takeIf { it.type == DeepLinkType.onboarding && it.match.getOrNull(1) == "dailyTask" }?.let { link ->
+                val page = TutorialPage(page = "dailyTaskDeepLink", type = TutorialType.dailyTaskDeepLink, data = link.url,
+                    navigationDisplayMode = TutorialPageNavigationDisplayMode.hide)
+                configuration = configuration.copy(chapters = ArrayList(configuration.chapters).apply { this[0] = this[0].copy(pages = listOf(page) + this[0].pages) })
+                // remove consumed deeplink so it doesn't processed again
+                PrefsManager.getInstance().deeplinkIntent = null
+            }
+            viewModel.loadConfiguration(configuration)
+        }
     }
 
     override fun initViewBinding(): ConstraintLayout {
@@ -132,8 +145,10 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         TutorialType.notifications -> OnboardingNotificationsFragment()
         TutorialType.joinPremium -> OnboardingPremiumMembershipFragment()
         TutorialType.paywall -> PaywallOnboardingFragment()
+        TutorialType.dailyTaskDeepLink -> OnboardingDailyTaskDeepLinkFragment()
+        TutorialType.custom -> OnboardingCustomizeExperienceFragment()
         else -> null
-    }?.apply { arguments = bundleOf(ARG_TUTORIAL_PAGE_CONFIG to page) }
+    }?.apply { arguments = bundleOf(ARG_TUTORIAL_PAGE_CONFIG to page, "DAILY_PLAN_DEEP_LINK_DATA" to page.data) }
 
     /** Question pages enable the button once answered. */
     fun setButtonIsEnabled(enabled: Boolean) {

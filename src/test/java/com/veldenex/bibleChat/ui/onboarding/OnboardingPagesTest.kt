@@ -17,11 +17,14 @@ import com.veldenex.bibleChat.data.service.AccountServiceImplementation
 import com.veldenex.bibleChat.data.service.PaywallService
 import com.veldenex.bibleChat.data.service.RemoteEventService
 import com.veldenex.bibleChat.ui.main.paywall.PaywallOnboardingFragment
+import com.veldenex.bibleChat.ui.onboarding.fragments.deeplinks.OnboardingDailyTaskDeepLinkFragment
+import com.veldenex.bibleChat.utils.deeplink.DeepLinkHandler
 import com.veldenex.bibleChat.ui.onboarding.OnboardingViewModel.OnboardingUiState.Page
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -131,5 +134,18 @@ class OnboardingPagesTest {
         assertFalse(PaywallService.getInstance().isUserPremium)
         assertFalse(activity.isFinishing)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is PaywallOnboardingFragment)
+    }
+
+    @Test
+    fun aDailyTaskLinkOpensTheOnboardingOnThatTask() {
+        DeepLinkHandler.handleUrl("https://share.example/onboarding/dailyTask?type=verse")
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is OnboardingDailyTaskDeepLinkFragment)
+        assertNull(PrefsManager.getInstance().deeplinkIntent)
+
+        activity.binding.buttonLayout.performClick()
+        idle()
+        assertEquals("intro", activity.viewModel.getCurrentPage()?.screen)
     }
 }

@@ -27,5 +27,6 @@ enum class TutorialType {
     journeyPreview,
     about,
     topics,
-    conversations
+    conversations,
+    dailyTaskDeepLink
 }

@@ -3,48 +3,32 @@ package com.veldenex.bibleChat.ui.onboarding.fragments.deeplinks
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import com.basmo.BibleChat.R
-import unnamed.BundleUtils
-import unnamed.DailyTaskContent
-import unnamed.DeepLinkData
-import unnamed.DeepLinkOnboardingFragment
-import unnamed.GsonProvider
-import unnamed.OnboardingDailyTaskDeepLinkBinding
-import unnamed.ViewCompositionStrategies
+import android.net.Uri
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.veldenex.bibleChat.data.model.DailyTaskItem
+import com.veldenex.bibleChat.databinding.OnboardingDailyTaskDeepLinkBinding
+import com.veldenex.bibleChat.ui.onboarding.fragments.BaseOnboardingFragment
 
-class OnboardingDailyTaskDeepLinkFragment : DeepLinkOnboardingFragment() {
+class OnboardingDailyTaskDeepLinkFragment : BaseOnboardingFragment() {
 
-    override fun logTag() = "OnboardingDailyTaskDeepLinkFragment"
+    override val classTag = "OnboardingDailyTaskDeepLinkFragment"
 
     private lateinit var binding: OnboardingDailyTaskDeepLinkBinding
 
-    override fun analyticsName() = "onboarding_daily_task_deeplink"
+    override val screenEvent = "onboarding_daily_task_deeplink"
 
-    override fun setupListeners() {
+    override fun setupViews() {
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         val dailyTask = arguments?.let { args ->
-            // reads the shared Gson instance; the value itself is not used here
-            GsonProvider.gson
-            (BundleUtils.fromBundle(
-                args,
-                "DAILY_PLAN_DEEP_LINK_DATA",
-                DeepLinkData.Payload::class.java
-            ) as DeepLinkData.Payload?)?.dailyTask
+            // the task type the link names (its "type" parameter)
+            args.getString("DAILY_PLAN_DEEP_LINK_DATA")?.let { DailyTaskItem(type = Uri.parse(it).getQueryParameter("type") ?: "") }
         }
 
-        binding =
-            OnboardingDailyTaskDeepLinkBinding(
-                (inflater.inflate(
-                    R.layout.fragment_onboarding_daily_task_deep_link,
-                    container,
-                    false
-                ) ?: throw NullPointerException("rootView")) as ComposeView,
-            )
+        binding = OnboardingDailyTaskDeepLinkBinding.inflate(inflater, container, false)
 
-        binding.root.setViewCompositionStrategy(ViewCompositionStrategies.disposeOnViewTreeLifecycleDestroyed)
+        binding.root.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.root.setContent {
             DailyTaskContent(dailyTask = dailyTask)
         }
