@@ -87,6 +87,8 @@ class OnboardingPagesTest {
         val activity = onboardingAt("whyUseBibleChat")
         activity.answer("solve_challenges")
         assertEquals("lifeChallenge", activity.viewModel.getCurrentPage()?.screen)
+        // the chapter's progress: its title and the page among the pages the answers show
+        assertEquals(activity.getString(R.string.onboardingV6_navbar_about) + "  8/8", activity.binding.chapterLabel.text.toString())
         assertEquals(activity.getString(R.string.onboardingV7_lifeChallenge_title), activity.pageView.requireViewById<android.widget.TextView>(R.id.questionTitle).text)
 
         activity.onBackPressedDispatcher.onBackPressed()
