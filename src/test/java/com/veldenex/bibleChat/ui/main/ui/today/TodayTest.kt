@@ -1,5 +1,8 @@
 package com.veldenex.bibleChat.ui.main.ui.today
 
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,9 +20,15 @@ import com.veldenex.bibleChat.DriverActivity
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.service.AccountServiceImplementation
 import com.veldenex.bibleChat.data.service.DailyTasksService
+import com.veldenex.bibleChat.data.service.RemoteEventService
 import com.veldenex.bibleChat.data.service.UserService
+import com.appsflyer.AppsFlyerLib
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.veldenex.bibleChat.ui.main.DashboardActivity
 import com.veldenex.bibleChat.utils.DateUtils
+import com.veldenex.bibleChat.utils.notification.AppNotificationReceiver
+import com.veldenex.bibleChat.utils.notification.AppNotificationRepository
+import com.veldenex.bibleChat.utils.notification.NotificationType
 import androidx.lifecycle.ViewModelProvider
 import java.util.Calendar
 import java.util.Date
@@ -148,5 +157,29 @@ class TodayTest {
         assertEquals(R.id.navigation_calendar, navHost.navController.currentDestination?.id)
         click(today)
         until { navHost.navController.currentDestination?.id == R.id.navigation_daily_plan }
+    }
+
+    @Test
+    fun aSavedReminderIsScheduledAndPostsTheNotificationWhenItFires() {
+        user("[\"verse\"]")
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        RemoteEventService.createApplicationInstance(context, MixpanelAPI.getInstance(context, "", false), AppsFlyerLib.getInstance()) // as DriverActivity does
+        openToday()
+        waitForText("Verse")
+        click("reminders")
+        waitForText("Save")
+        click("Save") // the default: 09:00 every day
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val stored = AppNotificationRepository.getInstance().getNotificationData(NotificationType.REMINDER)!!
+        assertEquals(listOf(9, 0), listOf(stored.hour, stored.minute))
+        val next = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        if (next.timeInMillis <= System.currentTimeMillis()) next.add(Calendar.DAY_OF_MONTH, 1)
+        val alarm = shadowOf(activity.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(next.timeInMillis, alarm.triggerAtTime)
+
+        AppNotificationReceiver().onReceive(context, shadowOf(alarm.operation!!).savedIntent) // the alarm goes off
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(activity.getString(R.string.reminders_text), posted.extras.getString(Notification.EXTRA_TEXT))
     }
 }

@@ -40,6 +40,7 @@ import com.veldenex.bibleChat.ui.main.ui.today.DayState
 import com.veldenex.bibleChat.ui.main.ui.today.DayWithProgress
 import com.veldenex.bibleChat.ui.main.ui.today.TodayFragmentListener
 import com.veldenex.bibleChat.ui.main.ui.today.TodayViewModel
+import com.veldenex.bibleChat.ui.main.ui.today.compose.reminder.ReminderScreen
 import com.veldenex.bibleChat.utils.DateUtils
 import java.util.Date
 
@@ -59,7 +60,7 @@ fun TodayScreen(todayViewModel: TodayViewModel, todayFragmentListener: TodayFrag
         }
         item { WeeklyDays(uiState.weeklyDaysWithProgress, uiState.selectedDate, { todayViewModel.selectDay(it) }, Modifier.padding(vertical = 12.dp)) }
         if (uiState.isDateInFuture) {
-            item { Text(DateUtils.toShortMonthDay(uiState.selectedDate) ?: "", color = colorResource(R.color.themeContrastColor)) }
+            item { ReminderScreen(Modifier, DateUtils.toShortMonthDay(uiState.selectedDate) ?: "", uiState.reminderTime, todayFragmentListener) }
             if (uiState.personalizedPlanTag.isNotEmpty()) item { Text(uiState.personalizedPlanTag.uppercase(), color = colorResource(R.color.interactiveColor)) }
         } else if (uiState.isLoading) {
             item { Box(Modifier.fillMaxWidth(), Alignment.Center) { CircularProgressIndicator() } }

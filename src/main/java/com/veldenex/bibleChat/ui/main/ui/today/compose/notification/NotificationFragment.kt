@@ -15,22 +15,18 @@ import com.basmo.BibleChat.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsTracker
-import unnamed.AppNotificationManager
-import unnamed.BaseFragment
-import unnamed.BibleStudy
-import unnamed.BundleSerializer
-import unnamed.FragmentNotificationBinding
-import unnamed.NotificationAction
-import unnamed.NotificationContent
-import unnamed.NotificationData
-import unnamed.NotificationTime
-import unnamed.NotificationType
-import unnamed.NotificationViewModel
-import unnamed.PermissionRequestContract
+import com.veldenex.bibleChat.data.service.RemoteEventService as AnalyticsTracker
+import com.veldenex.bibleChat.utils.notification.AppNotificationManager
+import com.veldenex.bibleChat.ui.base.BaseFragment
+import com.veldenex.bibleChat.ui.main.ui.study.BibleStudy
+import androidx.navigation.fragment.findNavController
+import com.veldenex.bibleChat.databinding.FragmentNotificationBinding
+import com.veldenex.bibleChat.utils.notification.NotificationTime
+import com.veldenex.bibleChat.utils.notification.NotificationType
+import com.veldenex.bibleChat.utils.notification.PermissionRequestContract
 
-@AndroidEntryPoint
-class NotificationFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class NotificationFragment : Hilt_NotificationFragment(), NotificationFragmentListener {
 
     @Inject
     lateinit var appNotificationManager: AppNotificationManager
@@ -50,7 +46,7 @@ class NotificationFragment : BaseFragment() {
 
     private var savedTimestamp = -1L
 
-    override fun onCreateView(
+    override fun getInitializedViewRoot(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
@@ -58,7 +54,7 @@ class NotificationFragment : BaseFragment() {
         val streakScreenNavigation = arguments?.getBoolean("STREAK_SCREEN_NAVIGATION") ?: false
         notificationType = NotificationType.entries.firstOrNull { it.notificationID == notificationId }
             ?: NotificationType.REMINDER
-        bibleStudy = arguments?.let { BundleSerializer.getObject(it, "BIBLE_STUDY", BibleStudy::class.java) }
+        bibleStudy = arguments?.getSerializable("BIBLE_STUDY") as BibleStudy?
             ?: BibleStudy()
 
         binding = FragmentNotificationBinding.inflate(inflater, container, false).apply {
@@ -66,43 +62,29 @@ class NotificationFragment : BaseFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             composeFragment.setContent {
-                val uiState by viewModel.state.collectAsState()
-                NotificationContent(
-                    uiState = uiState,
-                    streakScreenNavigation = streakScreenNavigation,
-                    onReminderOn = { notificationTime, repeatableDays, timestamp ->
-                        scheduleReminder(notificationTime, repeatableDays, timestamp)
-                    },
-                    onPermissionDenied = { sendNotificationAction() },
-                    onManageNotification = { _,  _, _ ->
-                        val action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                        val intent = Intent(action).apply {
-                            val extra = Settings.EXTRA_APP_PACKAGE
-                            putExtra(extra, requireContext().packageName)
-                        }
-                        permissionLauncher.launch(intent)
-                    }
-                )
+                NotificationScreen(viewModel, bibleStudy.title, this@NotificationFragment)
             }
         }
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadReminders()
-        }
     }
 
-    override fun onBindRoot(root: View, applyTopInset: Boolean, applyBottomInset: Boolean) {}
+    override val classTag: String = NotificationFragment::class.java.simpleName
 
-    override fun getLogTag(): String = NotificationFragment::class.java.simpleName
+    override val screenEvent: String = "notifications"
 
-    override fun getTrayName(): String? = null
+    override val screenParent: String = "personalised_journey"
 
-    override fun getScreenName(): String = "personalised_journey"
+    override fun setupViews() {}
 
-    override fun setupObservers() {}
+    override fun shouldLogScreenEvent() = true
+
+    override fun navigateUp() { findNavController().popBackStack() }
+
+    override fun scheduleNotification(notificationTime: NotificationTime, repeatableDays: Map<Int, Boolean>, time: Long) =
+        scheduleReminder(notificationTime, repeatableDays, time)
 
     override fun onResume() {
         super.onResume()
@@ -114,7 +96,7 @@ class NotificationFragment : BaseFragment() {
     }
 
     fun sendNotificationAction() {
-        viewModel.onAction(NotificationAction)
+        viewModel.setDeclinedRationalPermission(true)
     }
 
     fun scheduleReminder(notificationTime: NotificationTime, repeatableDays: Map<*, *>, timestamp: Long) {
@@ -126,16 +108,16 @@ class NotificationFragment : BaseFragment() {
                 notificationType = notificationType,
                 repeatableDays = repeatableDays,
                 notificationTime = notificationTime,
-                message = bibleStudy.notificationMessage ?: getString(R.string.reminders_text),
-                data = NotificationData(bibleStudy.categoryId, bibleStudy.studyId)
+                message = getString(R.string.reminders_text),
+                data = null
             )
         }
-        val onDenied: () -> Unit = { viewModel.reminderGranted(false) }
+        val onDenied: () -> Unit = { viewModel.setAppReminderAllow(false) }
         appNotificationManager.requestPermission(onPermissionGranted = onAllowed, showPermissionDialog = onDenied)
     }
 
     val permissionLauncher = registerForActivityResult(PermissionRequestContract(2)) { isGranted ->
-        if (isGranted) viewModel.reminderGranted(true)
+        if (isGranted) viewModel.setAppReminderAllow(true)
         pendingSchedule = isGranted
     }
 }

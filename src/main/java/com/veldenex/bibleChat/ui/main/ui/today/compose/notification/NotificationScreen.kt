@@ -145,8 +145,8 @@ fun NotificationUi(
                         Spacer(modifier = Modifier.weight(1f))
                         ShapeWithIconComposable(
                             icon = ImageVector.vectorResource(R.drawable.ic_close),
-                            iconColor = colorResource(R.color.themeContrastColor).copy(alpha = 0.25f),
-                            imageColor = colorResource(R.color.themeContrastColor),
+                            backgroundTint = colorResource(R.color.themeContrastColor).copy(alpha = 0.25f),
+                            iconTint = colorResource(R.color.themeContrastColor),
                             onClick = onDismiss
                         )
                     }
@@ -216,7 +216,7 @@ fun NotificationUi(
                         bottom = dimensionResource(R.dimen.padding3x)
                     ),
                     textAlign = TextAlign.Center,
-                    size = dimensionResource(R.dimen.text_smallPlus).value.sp
+                    fontSize = dimensionResource(R.dimen.text_smallPlus).value.sp
                 )
 
                 Row(
@@ -335,7 +335,7 @@ fun NotificationUi(
                 }
             ) {
                 TextH3(
-                    if (uiState.isDefaultTime()){
+                    if (uiState.isDefaultTime){
                         stringResource(R.string.reminderManager_setReminder_saveButton)
                     } else {
                         stringResource(R.string.reminderManager_setReminder_updateButton)

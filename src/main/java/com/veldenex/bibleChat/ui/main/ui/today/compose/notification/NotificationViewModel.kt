@@ -169,7 +169,7 @@ class NotificationViewModel(savedStateHandle: SavedStateHandle) : ViewModel(),
     }
 
     fun setAppReminderAllow(isAllow: Boolean) {
-        if(!notificationRepository.appReminderAllow){
+        if(notificationRepository.appReminderAllow != isAllow){
             notificationRepository.appReminderAllow = isAllow
             _notificationUiStateFlow.update {
                 it.copy(
