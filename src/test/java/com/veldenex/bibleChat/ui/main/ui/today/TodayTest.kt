@@ -26,6 +26,8 @@ import com.appsflyer.AppsFlyerLib
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.veldenex.bibleChat.ui.main.DashboardActivity
 import com.veldenex.bibleChat.utils.DateUtils
+import com.veldenex.bibleChat.ui.main.ui.today.compose.reminder.ManageReminderBottomSheetFragment
+import com.veldenex.bibleChat.utils.notification.AppNotificationManager
 import com.veldenex.bibleChat.utils.notification.AppNotificationReceiver
 import com.veldenex.bibleChat.utils.notification.AppNotificationRepository
 import com.veldenex.bibleChat.utils.notification.NotificationType
@@ -50,7 +52,9 @@ class TodayTest {
 
     // A new signed-in user whose days hold the given card types (the backend's "dailyTasks" setting)
     private fun user(cardTypes: String) {
-        PrefsManager.createApplicationInstance(ApplicationProvider.getApplicationContext())
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        PrefsManager.createApplicationInstance(context) // as DriverActivity does
+        RemoteEventService.createApplicationInstance(context, MixpanelAPI.getInstance(context, "", false), AppsFlyerLib.getInstance())
         FirebaseRemoteConfig.publish(mapOf("dailyTasks" to cardTypes))
         runBlocking { FirebaseRemoteConfig.getInstance().fetchAndActivate() }
         uid = runBlocking {
@@ -63,6 +67,8 @@ class TodayTest {
         until { UserService.getInstance().currentUserModel?.id == uid }
         // The service reads the card types once, when made: a new one for the new setting
         DailyTasksService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // and the notification manager works on this test's application
+        AppNotificationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun until(condition: () -> Boolean) {
@@ -82,6 +88,7 @@ class TodayTest {
     private fun openToday() {
         DriverActivity.controlVariable = true
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        firstWindow = windows().indexOf(activity.window.decorView)
         navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
         navHost.navController.navigate(R.id.navigation_today)
         shadowOf(Looper.getMainLooper()).idle()
@@ -94,7 +101,15 @@ class TodayTest {
         else -> emptyList()
     }
 
-    private fun node(label: String) = nodes(activity.window.decorView).firstOrNull {
+    // The windows' views from this test's activity on: its own, a dialog's, a bottom sheet's
+    private var firstWindow = 0
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+    }
+
+    private fun node(label: String) = windows().drop(firstWindow).flatMap { nodes(it) }.firstOrNull {
         it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == label } ||
             it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
     }
@@ -163,12 +178,11 @@ class TodayTest {
     fun aSavedReminderIsScheduledAndPostsTheNotificationWhenItFires() {
         user("[\"verse\"]")
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        RemoteEventService.createApplicationInstance(context, MixpanelAPI.getInstance(context, "", false), AppsFlyerLib.getInstance()) // as DriverActivity does
         openToday()
-        waitForText("Verse")
+        waitForText("reminders")
         click("reminders")
-        waitForText("Save")
-        click("Save") // the default: 09:00 every day
+        until { node("Save") != null || node("Update") != null } // Update once a reminder is stored (the app's prefs outlive a test)
+        click(if (node("Save") != null) "Save" else "Update") // the default: 09:00 every day
         shadowOf(Looper.getMainLooper()).idle()
 
         val stored = AppNotificationRepository.getInstance().getNotificationData(NotificationType.REMINDER)!!
@@ -181,5 +195,19 @@ class TodayTest {
         AppNotificationReceiver().onReceive(context, shadowOf(alarm.operation!!).savedIntent) // the alarm goes off
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(activity.getString(R.string.reminders_text), posted.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theManageRemindersSheetSchedulesTheDailyReminderWhenSwitchedOn() {
+        user("[\"verse\"]")
+        openToday()
+        ManageReminderBottomSheetFragment().show(activity.supportFragmentManager, "reminders") // as Profile does
+        waitForText("Reminders")
+        windows().drop(firstWindow).flatMap { nodes(it) }.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, AppNotificationRepository.getInstance().getNotificationData(NotificationType.REMINDER)?.isAllow)
+        assertEquals(1, shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
     }
 }

@@ -13,19 +13,19 @@ import androidx.fragment.app.viewModels
 import com.basmo.BibleChat.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import unnamed.AnalyticsTracker
-import unnamed.AppNotificationManager
-import unnamed.BaseBottomSheetFragment
-import unnamed.ManageRemindersBinding
-import unnamed.ManageRemindersContent
-import unnamed.NotificationTime
-import unnamed.NotificationViewModel
-import unnamed.PermissionRequestContract
-import unnamed.RemoteEvent
-import unnamed.RemoteEventService
+import com.veldenex.bibleChat.data.service.RemoteEventService as AnalyticsTracker
+import com.veldenex.bibleChat.utils.notification.AppNotificationManager
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetFragment
+import com.veldenex.bibleChat.databinding.FragmentManageRemindersBinding as ManageRemindersBinding
+import com.veldenex.bibleChat.utils.notification.AppNotificationData
+import com.veldenex.bibleChat.utils.notification.NotificationTime
+import com.veldenex.bibleChat.ui.main.ui.today.compose.notification.NotificationViewModel
+import com.veldenex.bibleChat.utils.notification.PermissionRequestContract
+import com.veldenex.bibleChat.utils.notification.NotificationType
+import com.veldenex.bibleChat.data.service.RemoteEventService
 
-@AndroidEntryPoint
-class ManageReminderBottomSheetFragment : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class ManageReminderBottomSheetFragment : Hilt_ManageReminderBottomSheetFragment(), ManageReminderFragmentListener {
     override fun getTheme(): Int = R.style.CustomBottomSheetDialogTheme
 
     @Inject
@@ -57,27 +57,7 @@ class ManageReminderBottomSheetFragment : BaseBottomSheetFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             composeFragment.setContent {
-                val uiState by viewModel.state.collectAsState()
-                ManageRemindersContent(
-                    uiState = uiState,
-                    onClose = ::dismiss,
-                    onUpdateReminder = { notificationTime, repeatableDays, channelID ->
-                        scheduleReminder(
-                            notificationTime,
-                            repeatableDays,
-                            System.currentTimeMillis(),
-                            channelID
-                        )
-                    },
-                    onManageNotification = { _,  _, _ ->
-                        val action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                        val intent = Intent(action).apply {
-                            putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
-                        }
-                        permissionLauncher.launch(intent)
-                    },
-                    onSendRemoteEvent = ::sendRemoteEvent,
-                )
+                ManageReminderScreen(viewModel, this@ManageReminderBottomSheetFragment)
             }
         }
         return binding.root
@@ -87,11 +67,9 @@ class ManageReminderBottomSheetFragment : BaseBottomSheetFragment() {
         super.onResume()
         // Retry scheduling after returning from the notification settings
         if (pendingSchedule) {
-            val reminder = viewModel.state.value.reminder
+            val reminder = viewModel.notificationUiStateFlow.value.selectedNotification
             if (reminder != null) {
-                val notificationId = reminder.type.channelID
-                val requestCode = reminder.id
-                scheduleReminder(savedNotificationTime, savedRepeatableDays, savedTimestamp, notificationId)
+                scheduleReminder(savedNotificationTime, savedRepeatableDays, savedTimestamp, reminder.type.channelID)
             }
         }
         pendingSchedule = false
@@ -109,21 +87,26 @@ class ManageReminderBottomSheetFragment : BaseBottomSheetFragment() {
         val onAllowed: () -> Unit = {
             dismiss()
             appNotificationManager.scheduleNotification(
+                notificationType = NotificationType.entries.first { it.channelID == channelID },
                 notificationTime = savedNotificationTime,
                 repeatableDays = savedRepeatableDays,
-                timestamp = savedTimestamp
+                message = getString(R.string.reminders_text),
+                data = null
             )
         }
-        val onDenied: () -> Unit = { viewModel.reminderGranted(false) }
+        val onDenied: () -> Unit = { viewModel.setAppReminderAllow(false) }
         appNotificationManager.requestPermission(onPermissionGranted = onAllowed, showPermissionDialog = onDenied)
     }
 
-    fun sendRemoteEvent(event: RemoteEvent) {
-        remoteEventService.process(event, "notifications", "personalized_journey_cards", "personalised_journey")
-    }
+    override fun cancelNotification(appNotificationData: AppNotificationData) = appNotificationManager.cancelNotification(appNotificationData, false)
+
+    override fun scheduleNotification(notificationTime: Pair<Int?, Int?>, repeatableDays: Map<Int, Boolean>, time: Long, notificationID: Int, channelID: String) =
+        scheduleReminder((notificationTime.first ?: 9) to (notificationTime.second ?: 0), repeatableDays, time, channelID)
+
+    override fun dismissBottomSheet() = dismiss()
 
     val permissionLauncher = registerForActivityResult(PermissionRequestContract(2)) { isGranted ->
-        if (isGranted) viewModel.reminderGranted(true)
+        if (isGranted) viewModel.setAppReminderAllow(true)
         pendingSchedule = isGranted
     }
 }

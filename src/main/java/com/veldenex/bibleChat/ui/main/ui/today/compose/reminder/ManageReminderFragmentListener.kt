@@ -8,7 +8,7 @@ interface ManageReminderFragmentListener {
 
 	fun scheduleNotification(
 		notificationTime: Pair<Int?, Int?>,
-		repeatableDays: MutableMap<Int, Boolean>,
+		repeatableDays: Map<Int, Boolean>,
 		time: Long,
 		notificationID: Int,
 		channelID: String
@@ -25,7 +25,7 @@ interface ManageReminderFragmentListener {
 
 			override fun scheduleNotification(
 				notificationTime: Pair<Int?, Int?>,
-				repeatableDays: MutableMap<Int, Boolean>,
+				repeatableDays: Map<Int, Boolean>,
 				time: Long,
 				notificationID: Int,
 				channelID: String

@@ -77,6 +77,7 @@ fun ManageReminderScreen(
 }
 
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ManageReminderUi(
     uiState: NotificationUiState,
@@ -87,7 +88,7 @@ fun ManageReminderUi(
     val pagerState = rememberPagerState(
         initialPage = 0,
         initialPageOffsetFraction = 0F,
-        pageCount = ManageReminderUiPagerStateClosure
+        pageCount = ManageReminderScreenManageReminderUiPagerStateClosure
     )
     val coroutineScope = rememberCoroutineScope()
 
@@ -105,7 +106,7 @@ fun ManageReminderUi(
         HorizontalPager(state = pagerState,
             modifier = Modifier.fillMaxHeight(
                 if (screenHeight < 650) 1f else 0.9f),
-            pageContent = ManageReminderUiClosure2x1(
+            pageContent = ManageReminderScreenManageReminderUiClosure2x1(
                 uiState,
                 viewmodelFunctionsInterface,
                 manageReminderFragmentListener,
@@ -118,7 +119,7 @@ fun ManageReminderUi(
 }
 
 @Composable
-private fun ManageReminderBottomSheet(
+fun ManageReminderBottomSheet(
     uiState: NotificationUiState,
     viewmodelFunctionsInterface: NotificationFunctionsInterface,
     manageReminderFragmentListener: ManageReminderFragmentListener,
@@ -133,14 +134,14 @@ private fun ManageReminderBottomSheet(
             if (isChecked) {
                 viewmodelFunctionsInterface.setSelectedNotification(appNotificationData)
                 manageReminderFragmentListener.scheduleNotification(
-                    time = appNotificationData.hour to appNotificationData.minute,
-                    selectedRepeatingDays = appNotificationData.repeatingDays ?: emptyMap(),
-                    notificationTimeMilli = getTime(
+                    notificationTime = appNotificationData.hour to appNotificationData.minute,
+                    repeatableDays = appNotificationData.repeatingDays ?: emptyMap(),
+                    time = getTime(
                         appNotificationData.hour to appNotificationData.minute
                         , 0
                     ),
-                    notificationId = appNotificationData.id,
-                    channelId = appNotificationData.type.channelID
+                    notificationID = appNotificationData.id,
+                    channelID = appNotificationData.type.channelID
                 )
                 viewmodelFunctionsInterface.setNotificationAllow(appNotificationData, true)
             } else {
@@ -391,7 +392,7 @@ fun ManageReminderSwitch(
 @Composable
 fun PreviewNotificationUi(){
     NotificationUi(
-        notificationUiState = NotificationUiState(
+        uiState = NotificationUiState(
             selectedNotification = AppNotificationData(
                 type = NotificationType.REMINDER,
                 id = NotificationType.REMINDER.notificationID,
@@ -401,9 +402,9 @@ fun PreviewNotificationUi(){
                 repeatingDays = mapOf(1 to true,2 to  true,3 to  true,4 to  true, 5 to  true, 6 to  true,7 to  true)
             ),
         ),
-        viewmodelFunctionsInterface = ManageReminderScreenPreviewNotificationUiClosure,
-        notificationFragmentListener = ManageReminderScreenPreviewNotificationUiClosure2,
-        fontSize = ""
+        onUpdateReminderClicked = ManageReminderScreenPreviewNotificationUiClosure,
+        onDismiss = ManageReminderScreenPreviewNotificationUiClosure2,
+        studyPlanTitle = ""
     )
 }
 

@@ -13,15 +13,15 @@ import com.veldenex.bibleChat.ui.main.ui.today.compose.notification.Notification
 import com.veldenex.bibleChat.ui.main.ui.today.compose.notification.NotificationUiState
 import kotlinx.coroutines.CoroutineScope
 
-internal class ManageReminderScreenManageReminderUiClosure2x1(
-    private val uiState: NotificationUiState,
-    private val viewmodelFunctionsInterface: NotificationFunctionsInterface,
-    private val manageReminderFragmentListener: ManageReminderFragmentListener?,
-    private val coroutineScope: CoroutineScope,
-    private val pagerState: PagerState
-) : @Composable PagerScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+// The pager's page content (a lambda: a class can't have a composable function type as supertype)
+internal fun ManageReminderScreenManageReminderUiClosure2x1(
+    uiState: NotificationUiState,
+    viewmodelFunctionsInterface: NotificationFunctionsInterface,
+    manageReminderFragmentListener: ManageReminderFragmentListener,
+    coroutineScope: CoroutineScope,
+    pagerState: PagerState
+): @Composable PagerScope.(Int) -> Unit = { page ->
+    run {
         Column(
             Modifier
                 .fillMaxSize(),

@@ -15,10 +15,7 @@ internal class ManageReminderScreenManageReminderUiClosure2x1x1x3(
     private val coroutineScope: CoroutineScope,
     private val manageReminderFragmentListener: ManageReminderFragmentListener,
     private val pagerState: PagerState
-): (
-        notificationTime: Pair<Int, Int>,
-        repeatableDays: Map<Int, Boolean>
-    ) -> Unit {
+): (Pair<Int, Int>, Map<Int, Boolean>) -> Unit {
     override fun invoke(
         notificationTime: Pair<Int, Int>,
         repeatableDays: Map<Int, Boolean>
@@ -29,7 +26,7 @@ internal class ManageReminderScreenManageReminderUiClosure2x1x1x3(
             manageReminderFragmentListener.scheduleNotification(
                 notificationTime = notificationTime,
                 repeatableDays = repeatableDays,
-                timeID = getTime(notificationTime, 0),
+                time = getTime(notificationTime, 0),
                 notificationID = selectedNotification.id,
                 channelID = selectedNotification.type.channelID
             )
