@@ -9,6 +9,7 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import com.basmo.BibleChat.R
 import com.veldenex.bibleChat.DriverActivity
+import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.utils.global.GlobalData
 import com.veldenex.bibleChat.utils.notification.AppNotificationManager.Companion.EXTRA_CHANNEL
 import com.veldenex.bibleChat.utils.notification.AppNotificationManager.Companion.EXTRA_DESCRIPTION
@@ -33,5 +34,10 @@ class AppNotificationReceiver : BroadcastReceiver() {
                 .setAutoCancel(true)
                 .build()
         )
+        // A reminder on weekdays is set again for its next time
+        PrefsManager.createApplicationInstance(context.applicationContext)
+        AppNotificationRepository.getInstance().getAllNotifications()[channelId]
+            ?.firstOrNull { it.id == intent.getIntExtra(EXTRA_ID, 0) && it.isAllow && it.repeatingDays != null }
+            ?.let { AppNotificationManager.createApplicationInstance(context.applicationContext).scheduleNotification(it.type, it.repeatingDays!!, it.hour to it.minute, intent.getStringExtra(EXTRA_DESCRIPTION).orEmpty(), null) }
     }
 }

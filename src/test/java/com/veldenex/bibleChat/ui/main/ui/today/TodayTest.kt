@@ -192,9 +192,11 @@ class TodayTest {
         val alarm = shadowOf(activity.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertEquals(next.timeInMillis, alarm.triggerAtTime)
 
-        AppNotificationReceiver().onReceive(context, shadowOf(alarm.operation!!).savedIntent) // the alarm goes off
+        activity.getSystemService(AlarmManager::class.java)!!.cancel(alarm.operation!!) // the alarm goes off: gone, its intent delivered
+        AppNotificationReceiver().onReceive(context, shadowOf(alarm.operation!!).savedIntent)
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(activity.getString(R.string.reminders_text), posted.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(1, shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms.size) // and it is set again
     }
 
     @Test
