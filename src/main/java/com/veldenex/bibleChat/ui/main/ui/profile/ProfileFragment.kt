@@ -29,7 +29,7 @@ import com.veldenex.bibleChat.ui.main.ui.profile.profile_image.ProfileImage
 import com.veldenex.bibleChat.ui.main.ui.profile.profile_image.ProfileImageBottomSheetFragment
 import com.veldenex.bibleChat.ui.main.ui.profile.spiritualgoal.JourneyComponent
 import com.veldenex.bibleChat.ui.main.ui.profile.spiritualgoal.SpiritualGoalBottomSheetFragment
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as ManageReminderBottomSheetFragment // until Today's sheet is in the build: com.veldenex.bibleChat.ui.main.ui.today.compose.reminder.ManageReminderBottomSheetFragment
+import com.veldenex.bibleChat.ui.main.ui.today.compose.reminder.ManageReminderBottomSheetFragment
 import com.veldenex.bibleChat.utils.FormatterUtil
 import com.veldenex.bibleChat.utils.FragmentUtils
 import com.veldenex.bibleChat.utils.InternetUtils
