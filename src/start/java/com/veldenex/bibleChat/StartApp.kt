@@ -8,11 +8,14 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
@@ -25,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 
 // The start command (mvn -B -Pstart test): runs the app from DriverActivity under Robolectric, follows the activities
 // it starts, prints the visible texts of the screen reached and saves a picture of it to target/screen.png.
-// -Dlink=URL opens the app from a link.
+// -Dlink=URL opens the app from a link. -Dtaps="A;B;=text" then taps the views or Compose nodes labelled A, then B (text or
+// content description), and types "text" into the first text field; each step's screen is printed.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
@@ -33,9 +37,29 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        var intent: Intent? = Intent(app, DriverActivity::class.java).apply {
+        val intent = Intent(app, DriverActivity::class.java).apply {
             System.getProperty("link")?.takeIf { it.isNotEmpty() }?.let { data = Uri.parse(it) }
         }
+        var activity = follow(app, intent)
+        System.getProperty("taps")?.split(';')?.filter { it.isNotEmpty() }?.forEach { step ->
+            val root = activity.window.decorView
+            if (step.startsWith("=")) type(root, step.drop(1)) else check(tap(root, step)) { "[start] nothing labelled '$step'" }
+            for (i in 0 until 60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
+            (shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity)?.let { activity = follow(app, it) }
+            println("[start] after '$step': " + texts(activity.window.decorView).joinToString(" | "))
+        }
+        val root = activity.window.decorView
+        println("[start] visible texts:")
+        texts(root).forEach { println("  $it") }
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[start] picture: target/screen.png")
+    }
+
+    // Starts the activity the intent names and follows the ones it starts in turn
+    private fun follow(app: android.app.Application, first: Intent): Activity {
+        var intent: Intent? = first
         var activity: Activity? = null
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
@@ -50,14 +74,33 @@ class StartApp {
             }
             println("[start] ${type.simpleName}" + (intent?.let { " -> ${it.component?.shortClassName}" } ?: ""))
         }
-        val root = activity!!.window.decorView
-        println("[start] visible texts:")
-        texts(root).forEach { println("  $it") }
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("[start] picture: target/screen.png")
+        return activity!!
     }
+
+    private fun tap(view: View, label: String): Boolean = when {
+        view.visibility != View.VISIBLE -> false
+        view is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { label in labels(it) }?.let { node ->
+            generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
+        } ?: false
+        (view as? TextView)?.text?.toString() == label || view.contentDescription?.toString() == label ->
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
+        view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), label) }
+        else -> false
+    }
+
+    private fun type(view: View, text: String): Boolean = when {
+        view.visibility != View.VISIBLE -> false
+        view is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }
+            ?.action?.invoke(AnnotatedString(text)) ?: false
+        view is EditText -> true.also { view.setText(text) }
+        view is ViewGroup -> (0 until view.childCount).any { type(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun labels(node: SemanticsNode) = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+        (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
