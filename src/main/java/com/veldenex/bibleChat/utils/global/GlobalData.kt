@@ -31,6 +31,7 @@ class GlobalData {
             const val FREE_QUESTIONS_ON_STREAK = 77
             const val INFINITY = -1000
             const val GIFT_STEP_NUMBER = 5
+            const val PRODUCT_ID_TITLE = "PRODUCT_ID_TITLE"
         }
     }
 

@@ -14,12 +14,12 @@ import androidx.navigation.fragment.findNavController
 import com.basmo.BibleChat.R
 import com.veldenex.bibleChat.ui.main.DashboardActivity
 import kotlinx.coroutines.launch
-import unnamed.BaseFragment
-import unnamed.BibleStudy
-import unnamed.FragmentNewStudyBinding
-import unnamed.StudyTab
-import unnamed.StudyViewModel
-import unnamed.getParcelableCompat
+import com.veldenex.bibleChat.ui.main.ui.newstudy.BaseFragment
+import com.veldenex.bibleChat.ui.main.ui.study.BibleStudy
+import com.veldenex.bibleChat.databinding.FragmentNewStudyBinding
+import com.veldenex.bibleChat.ui.main.ui.newstudy.StudyTab
+import com.veldenex.bibleChat.ui.main.ui.newstudy.StudyViewModel
+import androidx.core.os.BundleCompat
 
 class NewStudyFragment : BaseFragment() {
 
@@ -45,7 +45,7 @@ class NewStudyFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         // A study passed in the arguments opens its details screen right away
-        arguments?.getParcelableCompat<BibleStudy>("BIBLE_STUDY")?.let {
+        arguments?.let { BundleCompat.getSerializable(it, "BIBLE_STUDY", BibleStudy::class.java) }?.let {
             viewModel.selectStudy(it)
             findNavController().navigate(R.id.navigate_to_study_details, null, null)
             arguments?.clear()

@@ -7,10 +7,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.basmo.BibleChat.R
-import unnamed.BaseFragment
-import unnamed.DisposeOnLifecycleDestroyed
-import unnamed.FragmentSeeAllPlansBinding
-import unnamed.SeeAllViewModel
+import com.veldenex.bibleChat.ui.main.ui.newstudy.seeAll.SeeAllBaseFragment as BaseFragment
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed as DisposeOnLifecycleDestroyed
+import com.veldenex.bibleChat.utils.global.GlobalData.Constants
+import com.veldenex.bibleChat.databinding.FragmentSeeAllPlansBinding
 
 class SeeAllPlansFragment : BaseFragment() {
     private lateinit var binding: FragmentSeeAllPlansBinding
@@ -24,10 +25,10 @@ class SeeAllPlansFragment : BaseFragment() {
         binding = FragmentSeeAllPlansBinding.inflate(inflater, container, false)
 
         with(binding.composeFragment) {
-            setViewCompositionStrategy(DisposeOnLifecycleDestroyed.INSTANCE)
+            setViewCompositionStrategy(DisposeOnLifecycleDestroyed)
             setContent {
-                val uiState = viewModel.seeAllState.subscribeAsState()
-                val selectedTab = viewModel.selectedSegment.subscribeAsState()
+                val uiState = viewModel.seeAllState.collectAsState()
+                val selectedTab = viewModel.selectedSegment.collectAsState()
 
                 AppRegularTheme {
                     SeeAllScreen(
