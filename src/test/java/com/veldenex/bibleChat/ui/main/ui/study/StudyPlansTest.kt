@@ -1,90 +1,142 @@
 package com.veldenex.bibleChat.ui.main.ui.study
 
+import android.os.Bundle
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.basmo.BibleChat.R
+import com.veldenex.bibleChat.DriverActivity
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.service.StudyPlanService
-import com.veldenex.bibleChat.ui.main.ui.study.fragments.biblestudy.BibleStudyUiState
-import com.veldenex.bibleChat.ui.main.ui.study.fragments.biblestudy.BibleStudyViewModel
+import com.veldenex.bibleChat.ui.main.DashboardActivity
 import com.veldenex.bibleChat.ui.main.ui.study.fragments.biblestudy.ProgressAdapter
-import com.veldenex.bibleChat.ui.main.ui.study.fragments.explore.ExploreUiState
-import com.veldenex.bibleChat.ui.main.ui.study.fragments.explore.ExploreViewModel
-import com.veldenex.bibleChat.ui.main.ui.study.fragments.myplans.MyPlansUiState
-import com.veldenex.bibleChat.ui.main.ui.study.fragments.myplans.MyPlansViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
-/** The study plans seeded in stubs/resources/firestore-seed.json, through the app's study view models. */
+/** The Study tab of DashboardActivity on the study plans seeded in stubs/resources/firestore-seed.json. */
 @RunWith(RobolectricTestRunner::class)
 class StudyPlansTest {
 
+    private lateinit var activity: DashboardActivity
+
+    // Robolectric empties the main looper between tests: a Compose dispatcher whose posted run was dropped would wait
+    // for it forever (no effect, no recomposition). Run it once, as that dropped message would have.
     @Before
-    fun setUp() {
-        PrefsManager.createApplicationInstance(ApplicationProvider.getApplicationContext())
+    fun composeDispatchersRunAgain() {
+        for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
+            val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
+            val run = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+            (run.get(dispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())
+        }
     }
 
-    private fun <T> awaitState(read: () -> T, done: (T) -> Boolean): T {
+    private fun openStudyTab(args: Bundle? = null) {
+        DriverActivity.controlVariable = true
+        activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        PrefsManager.createApplicationInstance(activity.applicationContext)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
+        if (args == null) activity.binding.bottomNavigation.selectedItemId = R.id.navigation_study
+        else navHost.navController.navigate(R.id.navigation_study, args)
+    }
+
+    // The shown Compose nodes (merged as the user sees them), frames coming as the clock advances
+    private fun nodes(): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        activity.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun find(text: String): SemanticsNode {
         val until = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = read()
-            if (done(value)) return value
+            nodes().firstOrNull { text in it.texts() }?.let { return it }
             Thread.sleep(10)
         }
-        throw AssertionError("state not reached: ${read()}")
+        throw AssertionError("not shown: $text; shown: " + nodes().flatMap { it.texts() })
+    }
+
+    private fun click(text: String) {
+        find(text).config[SemanticsActions.OnClick].action!!()
     }
 
     @Test
-    fun exploringListsTheSeededPlansByCategory() {
-        val viewModel = ExploreViewModel()
-        viewModel.loadData()
-        val state = awaitState({ viewModel.uiState.value }) { it is ExploreUiState.Success } as ExploreUiState.Success
+    fun exploringAPlanAndStartingItPutsItInMyPlans() {
+        openStudyTab()
+        for (text in listOf("Popular plans", "Faith Basics", "Peace in the Psalms", "Short plans", "A Week of Prayer")) find(text)
 
-        assertEquals(listOf("Popular plans", "Short plans"), state.bibleStudies.map { it.collectionTitle })
-        assertEquals(listOf("Faith Basics", "Peace in the Psalms"), state.bibleStudies[0].bibleStudies.map { it.title })
-        assertEquals(listOf("faith-basics", "psalms-peace"), state.bibleStudies[0].bibleStudies.map { it.id })
-        assertEquals(listOf("A Week of Prayer"), state.bibleStudies[1].bibleStudies.map { it.title })
+        click("Faith Basics")
+        find("Stand-in study plan: Faith Basics.")
+        click("Start plan")
+
+        // Its days and the first day's checklist; another day's content
+        find("Day 1")
+        find("Stand-in reading for Faith Basics, day 1.")
+        click("2")
+        find("Stand-in reading for Faith Basics, day 2.")
+        click("1")
+        click("Read (Faith Basics, day 1)")
+        find("Read (Faith Basics, day 1) ✓")
+        val until = System.currentTimeMillis() + 10_000
+        while (StudyPlanService.getInstance().getStudiesInProgress().orEmpty().none { it.studyId == "faith-basics" }) {
+            assertTrue(System.currentTimeMillis() < until)
+            Thread.sleep(10)
+        }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        click("My plans")
+        find("25% done")
+        assertTrue("Faith Basics" in find("25% done").texts())
     }
 
     @Test
-    fun doingADaysItemShowsThePlanInMyPlansWithItsProgress() {
-        val plan = StudyPlanService.getInstance().bibleStudyList.first { it.studyId == "faith-basics" }
+    fun seeAllListsACategorysPlans() {
+        openStudyTab()
+        find("Short plans")
+        nodes().filter { "See all" in it.texts() }[1].config[SemanticsActions.OnClick].action!!()
 
-        val study = BibleStudyViewModel()
-        study.loadData(plan)
-        val loaded = awaitState({ study.uiState.value }) {
-            it is BibleStudyUiState.StudyLoaded && it.studyDay != null
-        } as BibleStudyUiState.StudyLoaded
+        find("A Week of Prayer")
+        assertTrue(nodes().none { "Faith Basics" in it.texts() })
+        click("Popular plans")
+        click("Peace in the Psalms")
+        find("Stand-in study plan: Peace in the Psalms.")
+    }
 
-        // Its days and the first day's content
-        assertEquals(listOf("Day 1", "Day 2"), study.studyDays.map { it.title })
-        assertEquals("Day 1", loaded.studyDay!!.title)
-        val item = loaded.studyDay!!.items.first()
-        assertEquals("Stand-in reading for Faith Basics, day 1.", item.content)
-
-        // The host marks the tapped item and hands it to the view model
-        item.done = true
-        study.onStudyItemClick(item)
-        val myPlans = MyPlansViewModel()
-        val mine = awaitState({ myPlans.loadData(); myPlans.uiState.value }) {
-            it is MyPlansUiState.Success && it.bibleStudies.any { plan -> plan.studyId == "faith-basics" }
-        } as MyPlansUiState.Success
-        assertEquals(25, mine.bibleStudies.first { it.studyId == "faith-basics" }.progress)
-
-        study.checkIfPlanHasProgress("faith-basics")
-        assertTrue(study.isPlanStarted)
-
-        // Another day's content
-        study.onDayClicked(1)
-        val day2 = study.uiState.value as BibleStudyUiState.StudyLoaded
-        assertEquals("Day 2", day2.studyDay!!.title)
+    @Test
+    fun aStudyPassedToTheStudyTabOpensItsDetails() {
+        PrefsManager.createApplicationInstance(ApplicationProvider.getApplicationContext())
+        val plan = StudyPlanService.getInstance().bibleStudyList.first { it.studyId == "prayer-week" }
+        openStudyTab(bundleOf("BIBLE_STUDY" to plan))
+        find("Stand-in study plan: A Week of Prayer.")
     }
 
     @Test
