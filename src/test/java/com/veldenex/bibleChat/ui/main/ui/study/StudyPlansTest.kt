@@ -2,12 +2,10 @@ package com.veldenex.bibleChat.ui.main.ui.study
 
 import android.os.Bundle
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,21 +15,19 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.basmo.BibleChat.R
-import com.veldenex.bibleChat.DriverActivity
+import com.veldenex.bibleChat.createDriverActivitySingletons
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.service.StudyPlanService
 import com.veldenex.bibleChat.ui.main.DashboardActivity
 import com.veldenex.bibleChat.ui.main.ui.study.fragments.biblestudy.ProgressAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 /** The Study tab of DashboardActivity on the study plans seeded in stubs/resources/firestore-seed.json. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,21 +35,9 @@ class StudyPlansTest {
 
     private lateinit var activity: DashboardActivity
 
-    // Robolectric empties the main looper between tests: a Compose dispatcher whose posted run was dropped would wait
-    // for it forever (no effect, no recomposition). Run it once, as that dropped message would have.
-    @Before
-    fun composeDispatchersRunAgain() {
-        for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
-            val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
-            val run = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
-            (run.get(dispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())
-        }
-    }
-
     private fun openStudyTab(args: Bundle? = null) {
-        DriverActivity.controlVariable = true
+        createDriverActivitySingletons()
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        PrefsManager.createApplicationInstance(activity.applicationContext)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
         if (args == null) activity.binding.bottomNavigation.selectedItemId = R.id.navigation_study
         else navHost.navController.navigate(R.id.navigation_study, args)

@@ -12,6 +12,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed as DisposeOnLifecycleDestroyed
 import com.veldenex.bibleChat.utils.global.GlobalData.Constants
 import com.veldenex.bibleChat.databinding.FragmentSeeAllPlansBinding
+import com.veldenex.bibleChat.ui.theme.AppTheme as AppRegularTheme
 
 class SeeAllPlansFragment : BaseFragment() {
     private lateinit var binding: FragmentSeeAllPlansBinding

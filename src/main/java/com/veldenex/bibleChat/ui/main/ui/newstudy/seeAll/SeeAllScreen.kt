@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -21,9 +20,6 @@ import androidx.compose.ui.text.font.FontWeight
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.ui.base.compose.text.TextH2
 import com.veldenex.bibleChat.ui.main.ui.newstudy.StudyPlanCard
-
-@Composable
-fun AppRegularTheme(content: @Composable () -> Unit) = MaterialTheme(content = content)
 
 // All plans of a collection, the collections as segments. This version's plans have one language and no Plus tier:
 // onLanguageChange and onPurchasePlusTapped have nothing to offer here.
