@@ -8,9 +8,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import androidx.navigation.ui.setupWithNavController
 import com.veldenex.bibleChat.R
+import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.databinding.ActivityDashboardBinding
 import com.veldenex.bibleChat.ui.base.BaseActivity
 import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
+import com.veldenex.bibleChat.utils.deeplink.DeepLinkType
+import com.veldenex.bibleChat.utils.global.GlobalData
 import dagger.hilt.android.AndroidEntryPoint
 
 // The main screen after onboarding: a NavHostFragment holding the main nav graph (res/navigation/mobile_navigation.xml)
@@ -37,6 +40,11 @@ class DashboardActivity : Hilt_DashboardActivity() {
             getString(R.string.home_freeQuestions_notification_title), getString(R.string.home_freeQuestions_notification_description)
         )
         dashboardViewModel.refreshAccountQuestions()
+        // A study link (/studies/<id>) opens that study on the Study tab
+        PrefsManager.getInstance().deeplinkIntent?.takeIf { it.type == DeepLinkType.calendar }?.let { link ->
+            PrefsManager.getInstance().deeplinkIntent = null
+            dashboardViewModel.findBibleStudy(link.match[1])?.let { navHost.navController.navigate(R.id.navigation_study, bundleOf(GlobalData.BundleVars.BIBLE_STUDY to it)) }
+        }
     }
 
     // A chat chosen elsewhere (History, Home) opens in the chat tab, which takes it from DashboardViewModel.chat

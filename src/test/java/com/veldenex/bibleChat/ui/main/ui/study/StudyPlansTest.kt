@@ -1,6 +1,5 @@
 package com.veldenex.bibleChat.ui.main.ui.study
 
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,15 +10,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.basmo.BibleChat.R
 import com.veldenex.bibleChat.createDriverActivitySingletons
-import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.service.StudyPlanService
 import com.veldenex.bibleChat.ui.main.DashboardActivity
 import com.veldenex.bibleChat.ui.main.ui.study.fragments.biblestudy.ProgressAdapter
+import com.veldenex.bibleChat.utils.deeplink.DeepLinkHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,12 +32,10 @@ class StudyPlansTest {
 
     private lateinit var activity: DashboardActivity
 
-    private fun openStudyTab(args: Bundle? = null) {
+    private fun openStudyTab() {
         createDriverActivitySingletons()
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
-        if (args == null) activity.binding.bottomNavigation.selectedItemId = R.id.navigation_study
-        else navHost.navController.navigate(R.id.navigation_study, args)
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_study
     }
 
     // The shown Compose nodes (merged as the user sees them), frames coming as the clock advances
@@ -116,10 +111,10 @@ class StudyPlansTest {
     }
 
     @Test
-    fun aStudyPassedToTheStudyTabOpensItsDetails() {
-        PrefsManager.createApplicationInstance(ApplicationProvider.getApplicationContext())
-        val plan = StudyPlanService.getInstance().bibleStudyList.first { it.studyId == "prayer-week" }
-        openStudyTab(bundleOf("BIBLE_STUDY" to plan))
+    fun aStudyLinkOpensTheStudysDetails() {
+        createDriverActivitySingletons()
+        DeepLinkHandler.handleUrl("https://share.example/studies/prayer-week")
+        activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         find("Stand-in study plan: A Week of Prayer.")
     }
 
