@@ -3,6 +3,7 @@ package com.veldenex.bibleChat
 import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.Choreographer
@@ -10,6 +11,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowServiceManager
 import kotlin.coroutines.ContinuationInterceptor
 
 // The application under Robolectric: the app's own, after installing the manifest's content providers and making its
@@ -18,6 +20,8 @@ import kotlin.coroutines.ContinuationInterceptor
 class RobolectricHostApp : BibleChatApp() {
     override fun onCreate() {
         ShadowChoreographer.setPaused(true)
+        // No system credential service here: androidx.credentials takes the provider the manifest names (Google's stand-in)
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_SERVICES)
         info.services?.forEach {
             @Suppress("UNCHECKED_CAST")

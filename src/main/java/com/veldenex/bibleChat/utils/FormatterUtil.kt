@@ -14,5 +14,8 @@ class FormatterUtil {
             if (minutes == 0L) return "seconds"
             return if (minutes >= 60) "${minutes / 60}h ${minutes % 60}m" else "${minutes}m"
         }
+
+        // An email address by Android's pattern (ProfileFragment saves the email only when it is one).
+        fun isValidEmail(email: String): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 }
