@@ -6,10 +6,13 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowServiceManager
+import kotlin.coroutines.ContinuationInterceptor
 
 // The application under Robolectric: the app's own, after installing the manifest's content providers and making its
 // services bindable, as Android does (Robolectric doesn't), so that Firebase and Facebook start as on a device.
@@ -33,5 +36,11 @@ class RobolectricHostApp : BibleChatApp() {
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
         super.onCreate()
+        // Robolectric empties the main looper between tests: a Compose dispatcher whose posted run was dropped would wait
+        // for it forever (no effects, no recomposition). Run it once, as that dropped message would have.
+        for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
+            val run = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+            (run.get(context[ContinuationInterceptor]) as Choreographer.FrameCallback).doFrame(System.nanoTime())
+        }
     }
 }
