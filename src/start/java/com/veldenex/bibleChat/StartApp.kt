@@ -83,7 +83,7 @@ class StartApp {
             generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
         } ?: false
         (view as? TextView)?.text?.toString() == label || view.contentDescription?.toString() == label ->
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.isEnabled }?.performClick() ?: false
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), label) }
         else -> false
     }

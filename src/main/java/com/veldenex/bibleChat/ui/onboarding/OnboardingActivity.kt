@@ -117,7 +117,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         val page = viewModel.getCurrentPage() ?: return
         if (!viewModel.conditionsMet(page)) return viewModel.goToNextPage(true)
         val chapter = viewModel.onboardingConfiguration.chapters[position.currentChapter]
-        viewModel.title.value = chapter.title?.let { "$it  ${position.currentPage + 1}/${chapter.pages.count(viewModel::conditionsMet)}" } ?: ""
+        viewModel.title.value = chapter.title?.let { "$it  ${chapter.pages.take(position.currentPage + 1).count(viewModel::conditionsMet)}/${chapter.pages.count(viewModel::conditionsMet)}" } ?: ""
         binding.chapterLabel.visibility = if (page.navigationDisplayMode == TutorialPageNavigationDisplayMode.hide) View.GONE else View.VISIBLE
         val fragment = pageFragment(page)
             ?: return AppLogger.logD("OnboardingActivity", "no fragment yet for page ${page.screen} (${page.type})")
