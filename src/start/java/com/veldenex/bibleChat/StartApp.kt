@@ -81,7 +81,7 @@ class StartApp {
         view.visibility != View.VISIBLE -> false
         view is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { label in labels(it) }?.let { node ->
             generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
-        } ?: false
+        } ?: children(view).any { tap(it, label) }
         (view as? TextView)?.text?.toString() == label || view.contentDescription?.toString() == label ->
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.isEnabled }?.performClick() ?: false
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), label) }
@@ -91,11 +91,14 @@ class StartApp {
     private fun type(view: View, text: String): Boolean = when {
         view.visibility != View.VISIBLE -> false
         view is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }
-            ?.action?.invoke(AnnotatedString(text)) ?: false
+            ?.action?.invoke(AnnotatedString(text)) ?: children(view).any { type(it, text) }
         view is EditText -> true.also { view.setText(text) }
         view is ViewGroup -> (0 until view.childCount).any { type(view.getChildAt(it), text) }
         else -> false
     }
+
+    // Views embedded in a Compose view (AndroidView, fragments hosted in Compose)
+    private fun children(view: View) = (view as? ViewGroup)?.let { group -> (0 until group.childCount).map { group.getChildAt(it) } }.orEmpty()
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
@@ -104,7 +107,7 @@ class StartApp {
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode) + children(view).flatMap { texts(it) }
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
