@@ -22,6 +22,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
+import androidx.navigation.fragment.NavHostFragment
+import com.basmo.BibleChat.R
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -86,12 +89,18 @@ class DeepLinkTest {
     }
 
     @Test
-    fun aDailyTaskLinkOfAnOnboardedUserGoesToTheDashboardAndIsKept() = runBlocking {
+    fun aDailyTaskLinkOfAnOnboardedUserOpensThatTask() = runBlocking {
         AccountServiceImplementation.getInstance().signUpAnonymous()
         val uid = AccountServiceImplementation.getInstance().getCurrentUserId()
         Firebase.firestore.document("user/$uid").set(mapOf("id" to uid, "onboarded" to true)).await()
-        assertEquals(DashboardActivity::class.java.name, nextActivityAfterOpening("https://share.example/onboarding/dailyTask")?.component?.className)
-        assertEquals(DeepLinkType.onboarding, PrefsManager.getInstance().deeplinkIntent?.type)
+        val next = nextActivityAfterOpening("https://share.example/onboarding/dailyTask?type=verse")!!
+        assertEquals(DashboardActivity::class.java.name, next.component?.className)
+        // The dashboard takes the kept link: the Today tab opens the day's plan on the verse card
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+        val navController = (dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment).navController
+        repeat(1000) { if (navController.currentDestination?.id != R.id.navigation_daily_plan) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(5) } }
+        assertEquals(R.id.navigation_daily_plan, navController.currentDestination?.id)
+        assertEquals(null, PrefsManager.getInstance().deeplinkIntent)
     }
 
     @Test

@@ -45,6 +45,11 @@ class DashboardActivity : Hilt_DashboardActivity() {
             PrefsManager.getInstance().deeplinkIntent = null
             dashboardViewModel.findBibleStudy(link.match[1])?.let { navHost.navController.navigate(R.id.navigation_study, bundleOf(GlobalData.BundleVars.BIBLE_STUDY to it)) }
         }
+        // A daily-task link (/onboarding/dailyTask?type=...) of an onboarded user opens that task from the Today tab
+        PrefsManager.getInstance().deeplinkIntent?.takeIf { it.type == DeepLinkType.onboarding && it.match.getOrNull(1) == "dailyTask" }?.let { link ->
+            PrefsManager.getInstance().deeplinkIntent = null
+            navHost.navController.navigate(R.id.navigation_today, bundleOf("DAILY_PLAN_DEEP_LINK_DATA" to link.url))
+        }
     }
 
     // A chat chosen elsewhere (History, Home) opens in the chat tab, which takes it from DashboardViewModel.chat

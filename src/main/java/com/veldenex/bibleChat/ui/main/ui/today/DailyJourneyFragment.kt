@@ -1,6 +1,7 @@
 package com.veldenex.bibleChat.ui.main.ui.today
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import com.veldenex.bibleChat.ui.base.BaseActivity
@@ -69,6 +71,15 @@ class DailyJourneyFragment : Hilt_DailyJourneyFragment(), TodayFragmentListener 
     binding.composeFragment.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     binding.composeFragment.setContent {
       TodayScreen(journeyViewModel, this@DailyJourneyFragment)
+    }
+    // A daily-task link: once the day is loaded, its card of the link's type opens
+    arguments?.getString("DAILY_PLAN_DEEP_LINK_DATA")?.let { link ->
+      arguments?.remove("DAILY_PLAN_DEEP_LINK_DATA")
+      viewLifecycleOwner.lifecycleScope.launch {
+        val cards = journeyViewModel.todayUiStateFlow.first { !it.isLoading && it.data.cards.isNotEmpty() }.data.cards
+        val index = cards.indexOfFirst { it.type == Uri.parse(link).getQueryParameter("type") }
+        if (index >= 0) { journeyViewModel.setExpandedElementIndex(index); goToDailyPlan(cards[index]) }
+      }
     }
     return binding.root
   }
