@@ -49,7 +49,7 @@ class BibleFragmentTest {
     private fun waitFor(fragment: BibleFragment, title: String): List<String> {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             val root = fragment.requireView()
             if (root.findViewById<TextView>(R.id.bookName)!!.text.toString() == title) {
                 val list = root.findViewById<RecyclerView>(R.id.versesRV)!!
@@ -87,5 +87,37 @@ class BibleFragmentTest {
         val fragment = open(bundleOf(BibleFragment.BIBLE_URI to "com.basmo.biblechat://bible/Exodus/2/1"))
         assertEquals("Stand-in text of Exodus 2:1 in NKJV.", waitFor(fragment, "Exodus 2").first())
         assertEquals(View.GONE, activity.binding.bottomNavigation.visibility)
+    }
+
+    @Test
+    fun playWithoutChapterAudioLeavesThePlayerHidden() {
+        val fragment = open(null)
+        waitFor(fragment, "Genesis 1")
+        fragment.requireView().findViewById<View>(R.id.playBtn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, fragment.mediaController)
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.mediaLiveContainer)!!.visibility)
+    }
+
+    @Test
+    fun playPlaysTheChapterAudioAndTheReaderFollowsIt() {
+        // Two seconds of silence as the audio of Exodus 1 and 2
+        val pcm = ByteArray(2 * 8000 * 2)
+        val wav = java.io.File.createTempFile("chapter", ".wav")
+        wav.writeBytes(java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + pcm.size).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(pcm.size).array() + pcm)
+        for (chapter in 1..2) {
+            com.google.firebase.firestore.FirebaseFirestore.getInstance().document("bibles/NKJV/books/EXO/chapters/$chapter")
+                .update(mapOf("audio" to android.net.Uri.fromFile(wav).toString()))
+        }
+        PrefsManager.getInstance().setBibleBookName("Exodus")
+        val fragment = open(null)
+        waitFor(fragment, "Exodus 1")
+        fragment.requireView().findViewById<View>(R.id.playBtn)!!.performClick()
+        waitFor(fragment, "Exodus 2")
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.mediaLiveContainer)!!.visibility)
+        assertEquals("0:02", fragment.requireView().findViewById<TextView>(R.id.totalMediaLength)!!.text.toString())
     }
 }

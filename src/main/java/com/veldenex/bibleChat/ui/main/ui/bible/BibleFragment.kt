@@ -5,8 +5,12 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.session.MediaController
+import androidx.media3.session.MediaSession
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.veldenex.bibleChat.data.model.Bible
 import com.veldenex.bibleChat.data.model.BibleBook
@@ -36,6 +40,8 @@ class BibleFragment : BaseFragment(), BibleSelectionDialog.SelectionDialogListen
     var isFromStudy = false
     var mainHandler: Handler? = null
     var lastClickTime: Date? = null
+    var mediaSession: MediaSession? = null
+    var mediaController: MediaController? = null
 
     override fun getInitializedViewRoot(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentMenuBibleBinding.inflate(inflater, container, false)
@@ -47,6 +53,20 @@ class BibleFragment : BaseFragment(), BibleSelectionDialog.SelectionDialogListen
             owner?.lifecycleScope?.launch {
                 viewModel.uiState.collect { state -> render(state) }
             }
+        }
+        viewModel.audioDetails.observe(this) { details ->
+            val binding = binding ?: return@observe
+            binding.mediaLiveContainer.visibility = if (details == null) View.GONE else View.VISIBLE
+            if (details == null) return@observe
+            binding.audioProgress.max = details.totalAudioLength.toInt()
+            binding.audioProgress.progress = details.currentTimeStamp.toInt()
+            binding.currentTimeStamp.text = formatTime(details.currentTimeStamp)
+            binding.totalMediaLength.text = formatTime(details.totalAudioLength)
+        }
+        viewModel.isAudioPlaying.observe(this) { playing ->
+            binding?.playBtn?.setImageResource(
+                if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
+            )
         }
     }
 
@@ -94,6 +114,7 @@ class BibleFragment : BaseFragment(), BibleSelectionDialog.SelectionDialogListen
         binding!!.bookName.setOnClickListener { throttleClick { bookDialog?.show(viewModel.bookName) } }
         binding!!.skipBackBtn.setOnClickListener { throttleClick { viewModel.skipBack() } }
         binding!!.skipNextBtn.setOnClickListener { throttleClick { viewModel.skipNext() } }
+        binding!!.playBtn.setOnClickListener { throttleClick { playAudio() } }
 
         if (bibleUri == null) {
             viewModel.loadBible()
@@ -105,6 +126,35 @@ class BibleFragment : BaseFragment(), BibleSelectionDialog.SelectionDialogListen
             viewModel.loadFromUriByVerse(bibleUri)
         }
     }
+
+    // Plays the chapters' audio of the book from the shown chapter through a media3 controller that the view model
+    // watches; a book with no chapter audio has nothing to play and the player stays hidden.
+    fun playAudio() {
+        mediaController?.let { controller ->
+            if (controller.isPlaying) controller.pause() else controller.play()
+            return
+        }
+        if (mediaSession != null) return
+        val media = viewModel.getAudioMedia()
+        if (media.isEmpty()) {
+            viewModel.stopMediaWatcher()
+            return
+        }
+        val context = requireContext()
+        val session = MediaSession.Builder(context, ExoPlayer.Builder(context).build()).build()
+        mediaSession = session
+        val future = MediaController.Builder(context, session.token).buildAsync()
+        future.addListener({
+            val controller = future.get()
+            mediaController = controller
+            controller.setMediaItems(media, viewModel.chapterIndex - 1, 0)
+            controller.prepare()
+            controller.play()
+            viewModel.startMediaWatcher(controller)
+        }, ContextCompat.getMainExecutor(context))
+    }
+
+    private fun formatTime(millis: Long): String = "%d:%02d".format(millis / 60000, millis / 1000 % 60)
 
     override fun onBibleSelected(bible: Bible) {
         selectionDialog?.dismiss()
@@ -132,6 +182,9 @@ class BibleFragment : BaseFragment(), BibleSelectionDialog.SelectionDialogListen
 
     override fun onDestroyView() {
         mainHandler?.removeCallbacksAndMessages(null)
+        viewModel.stopMediaWatcher()
+        mediaController?.release()
+        mediaSession?.run { player.release(); release() }
         selectionDialog?.dismiss()
         bookDialog?.dismiss()
         binding = null
