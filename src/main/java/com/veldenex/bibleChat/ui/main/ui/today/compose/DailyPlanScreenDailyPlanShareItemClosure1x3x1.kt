@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 internal class DailyPlanScreenDailyPlanShareItemClosure1x3x1(
     private val shareInProgress: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     // Marks sharing as in progress for three seconds
     override suspend fun invoke(scope: CoroutineScope) {
         shareInProgress.value = true

@@ -13,7 +13,7 @@ internal class DailyPlanScreenDailyPlanVerticalPagerClosure4x1x1x1(
 ) : (String) -> Unit {
     override fun invoke(content: String) {
         spiritualMeterUiState.value =
-            spiritualMeterUiState.value.copy(content = content)
+            spiritualMeterUiState.value.copy(spiritualOption = content)
         val selectedItem = selectedDailyPlan
         todayFunctionsInterface.updateProgress(
             selectedItem.copy(

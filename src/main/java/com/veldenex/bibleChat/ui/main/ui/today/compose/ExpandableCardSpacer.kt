@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 internal class ExpandableCardSpacer(
     private val thisRow: RowScope,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(thisItem: LazyItemScope) {

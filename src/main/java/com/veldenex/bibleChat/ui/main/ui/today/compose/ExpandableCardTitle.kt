@@ -25,7 +25,7 @@ internal class ExpandableCardTitle(
     private val dailyTaskType: DailyTaskType,
     private val selectedDate: Date,
     private val dailyTask: DailyTaskItem,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(thisItem: LazyItemScope) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  * Row of tags
  */
 @OptIn(ExperimentalLayoutApi::class)
-internal class TagRow(private val tags: List<String>) : @Composable FlowRowScope.() -> Unit {
+internal class TagRow(private val tags: List<String>) : @Composable (FlowRowScope) -> Unit {
 
     @Composable
     override fun invoke(flowRow: FlowRowScope) {

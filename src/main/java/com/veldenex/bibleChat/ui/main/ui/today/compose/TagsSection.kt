@@ -16,7 +16,7 @@ import com.veldenex.bibleChat.data.model.DailyTaskItem
 @OptIn(ExperimentalLayoutApi::class)
 internal class TagsSection(
     private val dailyTask: DailyTaskItem,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(thisItem: LazyItemScope) {

@@ -14,7 +14,7 @@ class TodayScreenTodayScreenContentInvokeInlinedItemsIndexedDefaultClosure1x3(
     private val expandedElementIndex: Int,
     private val selectedDate: Date,
     private val todayFunctionsInterface: TodayFunctionsInterface,
-    private val todayFragmentListener: TodayFragmentListener?
+    private val todayFragmentListener: TodayFragmentListener
 ) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable

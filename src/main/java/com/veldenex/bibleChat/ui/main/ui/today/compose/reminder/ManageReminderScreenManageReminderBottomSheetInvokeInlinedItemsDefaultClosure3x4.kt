@@ -10,14 +10,14 @@ class ManageReminderScreenManageReminderBottomSheetInvokeInlinedItemsDefaultClos
     private val uiState: NotificationUiState,
     private val onClick: (AppNotificationData) -> Unit,
     private val onCheckedChange: (AppNotificationData, Boolean) -> Unit,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         val data = items[index]
         ManageReminderSwitch(
-            appNotificationData = data,
-            isAllInMainReminderAllow = uiState.isAppReminderAllow,
-            onPageChange = onClick,
+            notificationData = data,
+            isAppReminderAllow = uiState.isAppReminderAllow,
+            onClick = onClick,
             onCheckedChange = { onCheckedChange(data, it) }
         )
     }
