@@ -25,7 +25,7 @@ class OnboardingChatAnimationFragment : BaseOnboardingFragment() {
         return binding.root
     }
 
-    override fun getScreenEvent(): String {
+    override val screenEvent: String get() {
         return "conversations"
     }
 
@@ -50,7 +50,7 @@ class OnboardingChatAnimationFragment : BaseOnboardingFragment() {
         viewModel.animateText(answer)
     }
 
-    override fun getClassTag(): String {
+    override val classTag: String get() {
         return javaClass.simpleName
     }
 }
