@@ -178,6 +178,7 @@ fun PaymentPopupStateless(
             ) {
                 AppButton(
                     text = paymentPopupData.buttonText,
+                    color = colorResource(id = R.color.interactiveColor),
                     onClick = {
                         startPurchase.invoke(questionsIAPList[state.currentPage])
                     },
