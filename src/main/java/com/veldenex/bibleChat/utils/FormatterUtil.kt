@@ -17,5 +17,8 @@ class FormatterUtil {
 
         // An email address by Android's pattern (ProfileFragment saves the email only when it is one).
         fun isValidEmail(email: String): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+        // A count with the locale's grouping ("12,345"), for StudyPlanAdapter's praying users.
+        fun Int.numberFormatter(): String = java.text.NumberFormat.getIntegerInstance().format(this)
     }
 }

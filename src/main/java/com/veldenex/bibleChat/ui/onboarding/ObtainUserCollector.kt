@@ -14,12 +14,12 @@ internal class ObtainUserCollector(
             return
         }
         AppLogger.logD(viewModel.TAG, "User $value")
-        val userRepository = UserService.instance
+        val userRepository = UserService.getInstance()
         val userModel = userRepository.createFirestoreUserIfNeeded()
         if (userModel == null){
             viewModel.uiState.value = OnboardingViewModel.OnboardingUiState.Error("User model cannot be retrieved")
             return
         }
-        onSuccess(userModel)
+        onSuccess(userModel as UserModel)
     }
 }

@@ -9,7 +9,7 @@ internal class SpiritualMeterSliderScreenPreviewSpiritualMeterClosure1x1x1x1(
 ): (String)->Unit {
     override fun invoke(text: String) {
         uiState.value = uiState.value.copy(
-            text = text
+            spiritualOption = text
         )
     }
 }

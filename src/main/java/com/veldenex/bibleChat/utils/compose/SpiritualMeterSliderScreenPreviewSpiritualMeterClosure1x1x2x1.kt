@@ -9,7 +9,7 @@ internal class SpiritualMeterSliderScreenPreviewSpiritualMeterClosure1x1x2x1(
 ): ()->Unit {
     override fun invoke() {
         uiState.value = uiState.value.copy(
-            isSelected = true
+            isDefault = false
         )
     }
 }

@@ -11,8 +11,8 @@ internal class ProfileFragmentSamAndroidxLifecycleObserverClosure0(private val f
             functionDelegate == other.functionDelegate else false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function as Function<*>
+    override fun getFunctionDelegate(): Function<*> =
+        function as Function<*>
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()
