@@ -58,10 +58,10 @@ fun CongratulationsReminderScreenUi(
 
         DayStreakUi(
             streak = uiState.streak,
-            data = days,
+            daysWithProgress = days,
             selectedDate = uiState.selectedDate,
             showGift = uiState.showGift,
-            setReminder = {
+            onContinueClick = {
                 if(uiState.reminderTime != null) {
                     congratulationsReminderFragmentListener.navigateUp()
                 } else {
@@ -71,7 +71,7 @@ fun CongratulationsReminderScreenUi(
                     todayFunctionsInterface.awardCalendarPrize()
                 }
             },
-            handleSkip = {
+            onDismiss = {
                 congratulationsReminderFragmentListener.navigateUp()
             }
         )

@@ -95,7 +95,7 @@ fun DayStreakUi(
                 modifier = Modifier
                     .padding(top = dimensionResource(id = R.dimen.padding8x)),
                 text = streak.toString(),
-                textColor = colorResource(id = R.color.text1).copy(alpha = alphaAnimation.value),
+                color = colorResource(id = R.color.text1).copy(alpha = alphaAnimation.value),
                 fontWeight = FontWeight.Bold
             )
         }
@@ -147,8 +147,8 @@ fun DayStreakUi(
         Spacer(modifier = Modifier.weight(1f))
 
         AppButton(
-            title = stringResource(id = R.string.personalisedJourney_dayStreak_continueButton),
-            click = onContinueClick
+            text = stringResource(id = R.string.personalisedJourney_dayStreak_continueButton),
+            color = colorResource(id = R.color.interactiveColor), onClick = onContinueClick
         )
     }
 }
@@ -187,13 +187,13 @@ fun PreviewDayStreakScreen() {
     DayStreakUi(
         streak = 1,
         daysWithProgress = listOf(
-            DayWithProgress(dayOfMonth = 19),
-            DayWithProgress(dayOfMonth = 20),
-            DayWithProgress(dayOfMonth = 21),
-            DayWithProgress(dayOfMonth = 22),
-            DayWithProgress(dayOfMonth = 23, state = DayState.Completed),
-            DayWithProgress(dayOfMonth = 24, state = DayState.Future),
-            DayWithProgress(dayOfMonth = 25, state = DayState.Future),
+            DayWithProgress(dayNumber = 19),
+            DayWithProgress(dayNumber = 20),
+            DayWithProgress(dayNumber = 21),
+            DayWithProgress(dayNumber = 22),
+            DayWithProgress(dayNumber = 23, state = DayState.Completed),
+            DayWithProgress(dayNumber = 24, state = DayState.Future),
+            DayWithProgress(dayNumber = 25, state = DayState.Future),
         ),
         selectedDate = Date(),
         showGift = true,
