@@ -32,12 +32,12 @@ import androidx.compose.ui.unit.sp
 
 import com.basmo.BibleChat.R
 
-import unnamed.AppFonts
-import unnamed.BibleChatTheme
-import unnamed.LabelChip
-import unnamed.LocalColorScheme
-import unnamed.PrimaryButton
-import unnamed.screenInsetsPadding
+import com.veldenex.bibleChat.ui.theme.AppFonts
+import com.veldenex.bibleChat.ui.theme.BibleChatTheme
+import com.veldenex.bibleChat.ui.base.compose.LabelChip
+import androidx.compose.material3.MaterialTheme
+import com.veldenex.bibleChat.ui.base.compose.buttons.AppButton
+import com.veldenex.bibleChat.ui.base.compose.screenPadding as screenInsetsPadding
 
 @Composable
 fun LessonCompleteScreen() {
@@ -52,7 +52,7 @@ fun FirstLightTitle(modifier: Modifier = Modifier) {
     val tealBg = if (isSystemInDarkTheme()) Color(0xFF0D0D0D) else Color(0xFF0D0D0D).copy(alpha = 0.10f)
     LabelChip(
         text = "The First Light".uppercase(),
-        backgroundColor = LocalColorScheme.current.background,
+        backgroundColor = MaterialTheme.colorScheme.background,
         textColor = tealBg,
 
         modifier = modifier,
@@ -95,9 +95,9 @@ fun LessonCompleteContent(modifier: Modifier = Modifier) {
             LightPointsEarned(modifier = Modifier.padding(top = 48.dp))
             Spacer(modifier = Modifier.weight(1f))
 
-            PrimaryButton(
-                text    = stringResource(R.string.onboarding_continue),
-                onClick = {  },
+            AppButton(
+                buttonText    = stringResource(R.string.onboarding_continue),
+                onButtonClick = {  },
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
             )
@@ -111,7 +111,7 @@ fun LightPointsEarned(
     modifier: Modifier = Modifier
 ) {
     val backgroundColor = if (isSystemInDarkTheme()) Color(0xFF0D0D0D) else Color(0xFF0D0D0D).copy(alpha = 0.10f)
-    val textColor = LocalColorScheme.current.primary
+    val textColor = MaterialTheme.colorScheme.primary
 
     Box(
         modifier = modifier.border(1.dp, backgroundColor, RoundedCornerShape(24.dp))
@@ -146,7 +146,7 @@ fun LightPointsEarned(
                     text     = (100).toString(),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
-                    color = LocalColorScheme.current.primary
+                    color = MaterialTheme.colorScheme.primary
                 )
             }
         }
@@ -156,7 +156,7 @@ fun LightPointsEarned(
 // ── "Lesson Complete" headline ─────────────────────────────────────────────
 @Composable
 fun LessonCompleteTitle(modifier: Modifier = Modifier) {
-    val primaryColor = LocalColorScheme.current.primary
+    val primaryColor = MaterialTheme.colorScheme.primary
 
     Text(
         text     = "Lesson\nComplete",
