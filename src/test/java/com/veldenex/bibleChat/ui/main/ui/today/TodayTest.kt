@@ -147,6 +147,24 @@ class TodayTest {
     }
 
     @Test
+    fun aVerseInACardsTextOpensItInTheBible() {
+        user("[\"devotional\"]")
+        openToday()
+        waitForText("Devotional")
+        click("Devotional")
+        var content: androidx.compose.ui.text.AnnotatedString? = null
+        until {
+            content = windows().drop(firstWindow).flatMap { nodes(it) }
+                .firstNotNullOfOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.firstOrNull { "Exodus 2:1" in it.text } }
+            content != null
+        }
+        val link = content!!.getLinkAnnotations(0, content!!.length).single().item as androidx.compose.ui.text.LinkAnnotation.Clickable
+        link.linkInteractionListener!!.onClick(link)
+        until { navHost.navController.currentDestination?.id == R.id.navigation_bible }
+        assertEquals("Exodus 2:1", navHost.navController.currentBackStackEntry!!.arguments!!.getString("BIBLE_URI"))
+    }
+
+    @Test
     fun aOneCardDayIsDoneWithItsOneCard() {
         user("[\"verse\"]")
         val model = TodayViewModel()

@@ -41,7 +41,7 @@ fun DailyPlanScreen(todayViewModel: TodayViewModel, dailyPlanFragmentListener: D
         Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(16.dp)) {
             DailyPlanIconAndText(painterResource(type.icon), stringResource(type.welcomeTitle), Color.Transparent)
             Text(task.preview.title, color = colorResource(R.color.themeContrastColor), fontWeight = FontWeight.Bold)
-            Text(task.data?.content.orEmpty(), color = colorResource(R.color.themeContrastColor))
+            AutoBibleSearchText(task.data?.content.orEmpty(), { dailyPlanFragmentListener.goToBible(it) }, todayViewModel)
             if (verse.isNotEmpty()) Text(verse, Modifier.clickable(enabled = todayViewModel.checkIfBibleWithVerseExists(verse)) { dailyPlanFragmentListener.goToBible(verse) },
                 colorResource(R.color.interactiveColor), fontWeight = FontWeight.SemiBold)
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {

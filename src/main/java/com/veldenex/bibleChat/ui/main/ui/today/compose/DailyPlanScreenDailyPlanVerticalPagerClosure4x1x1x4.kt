@@ -30,7 +30,7 @@ internal class DailyPlanScreenDailyPlanVerticalPagerClosure4x1x1x4(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(LazyColumn: LazyListScope) {
         LazyColumn.item(
-            content = DailyPlanScreenDailyPlanVerticalPagerClosure4x1x1x4x1(
+            content = DailyPlanVerticalPagerItem(
                 dailyTasks,
                 page,
                 todayFunctionsInterface,

@@ -12,7 +12,7 @@ internal class DailyPlanVerticalPagerItem(
     private val page: Int,
     private val todayFunctionsInterface: TodayFunctionsInterface,
     private val dailyPlanFragmentListener: DailyPlanFragmentListener
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope) {
         val content = dailyTasks[page].data?.content ?: ""
