@@ -81,12 +81,19 @@ class StartApp {
         view.visibility != View.VISIBLE -> false
         view is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { label in labels(it) }?.let { node ->
             generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
-        } ?: children(view).any { tap(it, label) }
+        } ?: link(view, label) ?: children(view).any { tap(it, label) }
         (view as? TextView)?.text?.toString() == label || view.contentDescription?.toString() == label ->
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.isEnabled }?.performClick() ?: false
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), label) }
         else -> false
     }
+
+    // A link inside a text (a verse reference) is tapped by its own text
+    private fun link(view: ViewRootForTest, label: String): Boolean? = nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+        .flatMap { text -> text.getLinkAnnotations(0, text.length).filter { text.substring(it.start, it.end) == label } }
+        .firstNotNullOfOrNull { it.item as? androidx.compose.ui.text.LinkAnnotation.Clickable }
+        ?.let { it.linkInteractionListener?.onClick(it); true }
 
     private fun type(view: View, text: String): Boolean = when {
         view.visibility != View.VISIBLE -> false
