@@ -54,7 +54,7 @@ class BibleFragment : BaseFragment(), BibleSelectionDialog.SelectionDialogListen
                 viewModel.uiState.collect { state -> render(state) }
             }
         }
-        viewModel.audioDetails.observe(this) { details ->
+        viewModel.audioDetails.observe(viewLifecycleOwner) { details ->
             val binding = binding ?: return@observe
             binding.mediaLiveContainer.visibility = if (details == null) View.GONE else View.VISIBLE
             if (details == null) return@observe
@@ -63,7 +63,7 @@ class BibleFragment : BaseFragment(), BibleSelectionDialog.SelectionDialogListen
             binding.currentTimeStamp.text = formatTime(details.currentTimeStamp)
             binding.totalMediaLength.text = formatTime(details.totalAudioLength)
         }
-        viewModel.isAudioPlaying.observe(this) { playing ->
+        viewModel.isAudioPlaying.observe(viewLifecycleOwner) { playing ->
             binding?.playBtn?.setImageResource(
                 if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
             )
@@ -184,7 +184,9 @@ class BibleFragment : BaseFragment(), BibleSelectionDialog.SelectionDialogListen
         mainHandler?.removeCallbacksAndMessages(null)
         viewModel.stopMediaWatcher()
         mediaController?.release()
+        mediaController = null
         mediaSession?.run { player.release(); release() }
+        mediaSession = null
         selectionDialog?.dismiss()
         bookDialog?.dismiss()
         binding = null
