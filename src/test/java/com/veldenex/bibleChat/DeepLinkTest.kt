@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.functions.FirebaseFunctions
@@ -14,6 +15,7 @@ import com.veldenex.bibleChat.data.service.AccountServiceImplementation
 import com.veldenex.bibleChat.data.service.PaywallService
 import com.veldenex.bibleChat.data.service.UserService
 import com.veldenex.bibleChat.ui.main.DashboardActivity
+import com.veldenex.bibleChat.ui.main.ui.chat.ChatViewModel
 import com.veldenex.bibleChat.ui.onboarding.OnboardingActivity
 import com.veldenex.bibleChat.utils.deeplink.DeepLinkType
 import kotlinx.coroutines.runBlocking
@@ -101,6 +103,24 @@ class DeepLinkTest {
         repeat(1000) { if (navController.currentDestination?.id != R.id.navigation_daily_plan) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(5) } }
         assertEquals(R.id.navigation_daily_plan, navController.currentDestination?.id)
         assertEquals(null, PrefsManager.getInstance().deeplinkIntent)
+    }
+
+    @Test
+    fun aQuestionLinkOfAnOnboardedUserAsksItInTheChat() = runBlocking {
+        AccountServiceImplementation.getInstance().signUpAnonymous()
+        val uid = AccountServiceImplementation.getInstance().getCurrentUserId()
+        Firebase.firestore.document("user/$uid").set(mapOf("id" to uid, "onboarded" to true)).await()
+        val next = nextActivityAfterOpening("https://share.example/ktnX/?question=What+is+grace")!!
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+        val navHost = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
+        // The chat tab asks the question: the user's message, then the answer streamed from the chat server
+        val messages = { ViewModelProvider(dashboard)[ChatViewModel::class.java].chatMessages.value.orEmpty().map { it.content } }
+        repeat(3000) { if (messages().lastOrNull()?.endsWith("in prayer.") != true) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(5) } }
+        assertEquals(R.id.navigation_chat, navHost.navController.currentDestination?.id)
+        assertEquals("What is grace", messages().first())
+        assertEquals(true, messages().last().contains("you asked about grace"))
+        assertEquals(false, ViewModelProvider(dashboard)[ChatViewModel::class.java].noTokensLeft.value) // a new user's free question
+        assertNull(PrefsManager.getInstance().deeplinkIntent)
     }
 
     @Test

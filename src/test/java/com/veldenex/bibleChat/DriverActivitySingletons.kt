@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.service.LoadingService
+import com.veldenex.bibleChat.data.service.OpenAIChatService
 import com.veldenex.bibleChat.data.service.PaywallService
 
 // For tests that open DashboardActivity directly: what DriverActivity has done before it routes there (the singletons
@@ -13,5 +14,6 @@ fun createDriverActivitySingletons() {
     PrefsManager.createApplicationInstance(context)
     PaywallService.createApplicationInstance(context, "", "")
     LoadingService.createApplicationInstance(context)
+    OpenAIChatService.createApplicationInstance(context, context.getString(com.basmo.BibleChat.R.string.chat_api_base_url))
     DriverActivity.controlVariable = true
 }

@@ -1,20 +1,28 @@
 package com.veldenex.bibleChat.ui.main
 
+import android.net.Uri
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import androidx.navigation.ui.setupWithNavController
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.data.local.PrefsManager
+import com.veldenex.bibleChat.data.model.ChatMessage
+import com.veldenex.bibleChat.data.model.ChatModel
+import com.veldenex.bibleChat.data.model.Role
+import com.veldenex.bibleChat.data.service.UserService
 import com.veldenex.bibleChat.databinding.ActivityDashboardBinding
 import com.veldenex.bibleChat.ui.base.BaseActivity
 import com.veldenex.bibleChat.ui.main.ui.DashboardViewModel
 import com.veldenex.bibleChat.utils.deeplink.DeepLinkType
 import com.veldenex.bibleChat.utils.global.GlobalData
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 // The main screen after onboarding: a NavHostFragment holding the main nav graph (res/navigation/mobile_navigation.xml)
 // and the bottom navigation whose item ids are the tab destinations' ids. A Hilt entry point because the Hilt fragments
@@ -49,6 +57,16 @@ class DashboardActivity : Hilt_DashboardActivity() {
         PrefsManager.getInstance().deeplinkIntent?.takeIf { it.type == DeepLinkType.onboarding && it.match.getOrNull(1) == "dailyTask" }?.let { link ->
             PrefsManager.getInstance().deeplinkIntent = null
             navHost.navController.navigate(R.id.navigation_today, bundleOf("DAILY_PLAN_DEEP_LINK_DATA" to link.url))
+        }
+        // A question link (/:user/?question=...) opens the chat tab with that question asked, once initUserData has given
+        // a new user the daily free questions (the chat counts them when it asks)
+        PrefsManager.getInstance().deeplinkIntent?.takeIf { it.type == DeepLinkType.quickActionChat }?.let { link ->
+            PrefsManager.getInstance().deeplinkIntent = null
+            val question = ChatMessage(role = Role.user, content = Uri.parse(link.url).getQueryParameter("question").orEmpty())
+            lifecycleScope.launch {
+                while (UserService.getInstance().currentUserModel?.accountFreeQuestionsDaily == 0) delay(100)
+                dashboardViewModel.startChat(ChatModel(prompt = getString(R.string.chat_prompt), messages = arrayListOf(question)))
+            }
         }
     }
 

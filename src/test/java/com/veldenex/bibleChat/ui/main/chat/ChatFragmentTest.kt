@@ -1,6 +1,5 @@
 package com.veldenex.bibleChat.ui.main.chat
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,14 +7,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.functions.FirebaseFunctions
 import com.veldenex.bibleChat.createDriverActivitySingletons
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.data.model.ChatModel
 import com.veldenex.bibleChat.data.service.AccountServiceImplementation
 import com.veldenex.bibleChat.data.service.ChatService
-import com.veldenex.bibleChat.data.service.OpenAIChatService
 import com.veldenex.bibleChat.data.service.UserService
 import com.veldenex.bibleChat.ui.main.DashboardActivity
 import com.veldenex.bibleChat.ui.main.ui.chat.ChatFragment
@@ -41,9 +38,7 @@ class ChatFragmentTest {
 
     @Before
     fun setUp() {
-        val context: Context = ApplicationProvider.getApplicationContext()
         createDriverActivitySingletons()
-        OpenAIChatService.createApplicationInstance(context, context.getString(R.string.chat_api_base_url))
         val uid = runBlocking {
             AccountServiceImplementation.getInstance().signOut()
             AccountServiceImplementation.getInstance().signUpAnonymous()

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -115,37 +116,6 @@ class DailyJourneyFragment : Hilt_DailyJourneyFragment(), TodayFragmentListener 
     navController.navigate(R.id.navigation_notifications, args, null)
   }
 
-  fun sendVerseToChat(content: String, author: String) {
-    val activity = requireActivity() as DashboardActivity
-    val title = getString(R.string.quick_action_dailyVerse_devotional)
-    val chatCategory = getString(R.string.chat_category_verse)
-    val prompt = resources.getString(R.string.defaultGPTPrompt, userService.currentUserModel?.bible ?: "")
-    val messages = arrayListOf(
-      ChatMessage(
-        role = MessageRole.assistant,
-        content = content,
-        type = MessageType.regular,
-        author = author
-      )
-    )
-    val suggestions = arrayListOf(
-      getString(R.string.study_suggestion1),
-      getString(R.string.study_suggestion2),
-      getString(R.string.study_suggestion3),
-      getString(R.string.study_suggestion4),
-      getString(R.string.study_suggestion5)
-    )
-    activity.chatViewModel.startChat(
-      Chat(
-        prompt = prompt,
-        name = title,
-        categoryName = chatCategory,
-        messages = messages,
-        suggestions = suggestions
-      )
-    )
-  }
-
   fun shareImage(bitmap: Bitmap, imageTitle: String?) {
     val context = context
     if (context != null) {
@@ -173,4 +143,36 @@ class DailyJourneyFragment : Hilt_DailyJourneyFragment(), TodayFragmentListener 
   fun clearDeepLinkData() {
     arguments?.clear()
   }
+}
+
+// A daily-plan card's "Ask a question" (DailyPlanFragment.goToChat): the chat tab opens with the card's text as the first message
+fun Fragment.sendVerseToChat(content: String, author: String) {
+  val activity = requireActivity() as DashboardActivity
+  val title = getString(R.string.quick_action_dailyVerse_devotional)
+  val chatCategory = getString(R.string.chat_category_verse)
+  val prompt = resources.getString(R.string.defaultGPTPrompt, UserService.getInstance().currentUserModel?.bible ?: "")
+  val messages = arrayListOf(
+    ChatMessage(
+      role = MessageRole.assistant,
+      content = content,
+      type = MessageType.regular,
+      author = author
+    )
+  )
+  val suggestions = arrayListOf(
+    getString(R.string.study_suggestion1),
+    getString(R.string.study_suggestion2),
+    getString(R.string.study_suggestion3),
+    getString(R.string.study_suggestion4),
+    getString(R.string.study_suggestion5)
+  )
+  activity.chatViewModel.startChat(
+    Chat(
+      prompt = prompt,
+      name = title,
+      categoryName = chatCategory,
+      messages = messages,
+      suggestions = suggestions
+    )
+  )
 }

@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,6 +28,7 @@ import com.veldenex.bibleChat.data.service.UserService
 import com.appsflyer.AppsFlyerLib
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.veldenex.bibleChat.ui.main.DashboardActivity
+import com.veldenex.bibleChat.ui.main.ui.chat.ChatFragment
 import com.veldenex.bibleChat.utils.DateUtils
 import com.veldenex.bibleChat.ui.main.ui.today.compose.reminder.ManageReminderBottomSheetFragment
 import com.veldenex.bibleChat.utils.notification.AppNotificationManager
@@ -162,6 +165,20 @@ class TodayTest {
         link.linkInteractionListener!!.onClick(link)
         until { navHost.navController.currentDestination?.id == R.id.navigation_bible }
         assertEquals("Exodus 2:1", navHost.navController.currentBackStackEntry!!.arguments!!.getString("BIBLE_URI"))
+    }
+
+    @Test
+    fun aCardsAskAQuestionOpensTheChatWithTheCardsText() {
+        user("[\"verse\"]")
+        openToday()
+        waitForText("Verse")
+        val card = ViewModelProvider(activity)[TodayViewModel::class.java].todayUiStateFlow.value.data.cards.single()
+        click("Verse")
+        waitForText("Ask a question")
+        click("Ask a question")
+        // The chat tab opens with the card's text as its first message
+        until { navHost.childFragmentManager.fragments.filterIsInstance<ChatFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.chatMessages)
+            ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textView)?.text.toString() == card.data!!.content }
     }
 
     @Test

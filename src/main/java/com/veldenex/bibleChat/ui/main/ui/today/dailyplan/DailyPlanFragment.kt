@@ -12,6 +12,7 @@ import com.veldenex.bibleChat.databinding.FragmentDailyPlanBinding
 import com.veldenex.bibleChat.ui.base.BaseFragment
 import com.veldenex.bibleChat.ui.main.ui.bible.BibleFragment
 import com.veldenex.bibleChat.ui.main.ui.today.TodayViewModel
+import com.veldenex.bibleChat.ui.main.ui.today.sendVerseToChat
 import com.veldenex.bibleChat.ui.main.ui.today.compose.DailyPlanScreen
 import com.veldenex.bibleChat.utils.global.GlobalData
 
@@ -31,7 +32,7 @@ class DailyPlanFragment : BaseFragment(), DailyPlanFragmentListener {
     override fun onShare(bitmap: Bitmap) = dailyPlanViewModel.share(requireContext(), bitmap)
     override fun goToDailyJourney() { findNavController().popBackStack() }
     override fun goToCongratulations() { findNavController().popBackStack() }
-    override fun goToChat(content: String, author: String) = Unit
+    override fun goToChat(content: String, author: String) = sendVerseToChat(content, author)
     override fun goToBible(verse: String) { findNavController().navigate(R.id.navigation_bible, bundleOf(BibleFragment.BIBLE_URI to verse)) }
     override fun hideFullScreen() = Unit
 }
