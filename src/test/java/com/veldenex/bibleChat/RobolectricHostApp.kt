@@ -31,6 +31,7 @@ class RobolectricHostApp : BibleChatApp() {
                 shadowOf(this).setComponentNameAndServiceForBindService(component, binder)
             }
         }
+        applicationInfo.processName = packageName // as Android names the app's process: WorkManager runs work only there
         info.providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
