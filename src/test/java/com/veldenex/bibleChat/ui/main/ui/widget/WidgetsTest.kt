@@ -23,6 +23,7 @@ import com.veldenex.bibleChat.ui.main.ui.widget.largewidget.BibleChatLargeWidget
 import com.veldenex.bibleChat.ui.main.ui.widget.smallwidget.BibleChatSmallWidgetReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +72,12 @@ class WidgetsTest {
         assertTrue(today.text.startsWith("Stand-in verse"))
         assertEquals(listOf(today.text), texts(shown(3, BibleChatSmallWidgetReceiver::class.java)))
         assertEquals(listOf(today.text, today.verse), texts(shown(4, BibleChatLargeWidgetReceiver::class.java)))
+    }
+
+    @Test
+    fun theHourlyVerseChangesWithTheHour() {
+        val now = System.currentTimeMillis()
+        assertNotEquals(runBlocking { WidgetRepository.getHourlyVerse(now) }!!.text, runBlocking { WidgetRepository.getHourlyVerse(now + 3_600_000) }!!.text)
     }
 
     @Test
