@@ -1,6 +1,8 @@
 package com.veldenex.bibleChat
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -25,11 +27,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 // The start command (mvn -B -Pstart test): runs the app from DriverActivity under Robolectric, follows the activities
 // it starts, prints the visible texts of the screen reached and saves a picture of it to target/screen.png.
 // -Dlink=URL opens the app from a link. -Dtaps="A;B;=text" then taps the views or Compose nodes labelled A, then B (text or
-// content description), and types "text" into the first text field; each step's screen is printed.
+// content description), and types "text" into the first text field; each step's screen is printed. "<back>" presses Back.
+// Texts, taps, typing and the picture are of the topmost window: a showing dialog or sheet of the activity, else its own.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
@@ -42,13 +46,17 @@ class StartApp {
         }
         var activity = follow(app, intent)
         System.getProperty("taps")?.split(';')?.filter { it.isNotEmpty() }?.forEach { step ->
-            val root = activity.window.decorView
-            if (step.startsWith("=")) type(root, step.drop(1)) else check(tap(root, step)) { "[start] nothing labelled '$step'" }
+            val root = root(activity)
+            when {
+                step == "<back>" -> top(activity)?.onBackPressed() ?: (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                step.startsWith("=") -> type(root, step.drop(1))
+                else -> check(tap(root, step)) { "[start] nothing labelled '$step'" }
+            }
             for (i in 0 until 60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
             (shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity)?.let { activity = follow(app, it) }
-            println("[start] after '$step': " + texts(activity.window.decorView).joinToString(" | "))
+            println("[start] after '$step': " + texts(root(activity)).joinToString(" | "))
         }
-        val root = activity.window.decorView
+        val root = root(activity)
         println("[start] visible texts:")
         texts(root).forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -56,6 +64,13 @@ class StartApp {
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[start] picture: target/screen.png")
     }
+
+    // The topmost window's view: the dialog or sheet of the activity shown last and still showing, else the activity's
+    private fun top(activity: Activity): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }
+
+    private fun root(activity: Activity): View = (top(activity)?.window ?: activity.window).decorView
 
     // Starts the activity the intent names and follows the ones it starts in turn
     private fun follow(app: android.app.Application, first: Intent): Activity {
@@ -79,7 +94,7 @@ class StartApp {
 
     private fun tap(view: View, label: String): Boolean = when {
         view.visibility != View.VISIBLE -> false
-        view is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { label in labels(it) }?.let { node ->
+        view is ViewRootForTest -> nodes(semantics(view)).firstOrNull { label in labels(it) }?.let { node ->
             generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
         } ?: link(view, label) ?: children(view).any { tap(it, label) }
         (view as? TextView)?.text?.toString() == label || view.contentDescription?.toString() == label ->
@@ -89,7 +104,7 @@ class StartApp {
     }
 
     // A link inside a text (a verse reference) is tapped by its own text
-    private fun link(view: ViewRootForTest, label: String): Boolean? = nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+    private fun link(view: ViewRootForTest, label: String): Boolean? = nodes(semantics(view))
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
         .flatMap { text -> text.getLinkAnnotations(0, text.length).filter { text.substring(it.start, it.end) == label } }
         .firstNotNullOfOrNull { it.item as? androidx.compose.ui.text.LinkAnnotation.Clickable }
@@ -97,7 +112,7 @@ class StartApp {
 
     private fun type(view: View, text: String): Boolean = when {
         view.visibility != View.VISIBLE -> false
-        view is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }
+        view is ViewRootForTest -> nodes(semantics(view)).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }
             ?.action?.invoke(AnnotatedString(text)) ?: children(view).any { type(it, text) }
         view is EditText -> true.also { view.setText(text) }
         view is ViewGroup -> (0 until view.childCount).any { type(view.getChildAt(it), text) }
@@ -107,6 +122,10 @@ class StartApp {
     // Views embedded in a Compose view (AndroidView, fragments hosted in Compose)
     private fun children(view: View) = (view as? ViewGroup)?.let { group -> (0 until group.childCount).map { group.getChildAt(it) } }.orEmpty()
 
+    // Compose measures what changed after the last layout (a list filled late) when the view draws, which Robolectric's
+    // windows don't: measure and lay it out as that frame would before reading it
+    private fun semantics(view: ViewRootForTest) = view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode
+
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     private fun labels(node: SemanticsNode) = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
@@ -114,7 +133,7 @@ class StartApp {
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode) + children(view).flatMap { texts(it) }
+        view is ViewRootForTest -> semanticsTexts(semantics(view)) + children(view).flatMap { texts(it) }
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
