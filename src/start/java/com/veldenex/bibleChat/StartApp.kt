@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -52,7 +53,8 @@ class StartApp {
                 step.startsWith("=") -> type(root, step.drop(1))
                 else -> check(tap(root, step)) { "[start] nothing labelled '$step'" }
             }
-            for (i in 0 until 60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
+            // 1.6 s of the app's clock: what a step starts after a delay (Profile's log out, DriverActivity after 1 s) comes
+            for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
             (shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity)?.let { activity = follow(app, it) }
             println("[start] after '$step': " + texts(root(activity)).joinToString(" | "))
         }
@@ -98,7 +100,10 @@ class StartApp {
             generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
         } ?: link(view, label) ?: children(view).any { tap(it, label) }
         (view as? TextView)?.text?.toString() == label || view.contentDescription?.toString() == label ->
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.isEnabled }?.performClick() ?: false
+            // the first clickable view up, or a list's row (a dialog's item list: the list takes the click)
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }?.takeIf { it.isEnabled }
+                ?.let { item -> if (item.isClickable) item.performClick() else (item.parent as AdapterView<*>).run {
+                    getPositionForView(item).let { performItemClick(item, it, getItemIdAtPosition(it)) } } } ?: false
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), label) }
         else -> false
     }
