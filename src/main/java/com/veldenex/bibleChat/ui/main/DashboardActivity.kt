@@ -7,7 +7,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.navOptions
 import androidx.navigation.ui.setupWithNavController
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.data.local.PrefsManager
@@ -70,11 +69,14 @@ class DashboardActivity : Hilt_DashboardActivity() {
         }
     }
 
-    // A chat chosen elsewhere (History, Home) opens in the chat tab, which takes it from DashboardViewModel.chat
+    // A chat chosen elsewhere (History, Home) opens in the chat tab, which takes it from DashboardViewModel.chat. The chat
+    // shown before (and History over it) goes; the tab opens as the bottom bar opens it, so that the Home tab goes back Home.
     override fun observeViewModel() {
         dashboardViewModel.chat.observe(this) {
-            if (it != null) findNavController(R.id.nav_host_fragment_activity_dashboard)
-                .navigate(R.id.navigation_chat, null, navOptions { popUpTo(R.id.navigation_chat) { inclusive = true } })
+            if (it != null) {
+                findNavController(R.id.nav_host_fragment_activity_dashboard).popBackStack(R.id.navigation_chat, true)
+                binding.bottomNavigation.selectedItemId = R.id.navigation_chat
+            }
         }
     }
 

@@ -128,6 +128,10 @@ class HomeFragmentTest {
         val chat = activity.dashboardViewModel.chat.value!!
         assertEquals("Creation", chat.subCategoryName)
         assertEquals(listOf(Role.user to question), chat.messages.map { it.role to it.content })
+        // and the Home tab goes back Home
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_home
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_home, navHost.navController.currentDestination?.id)
     }
 
     @Test
