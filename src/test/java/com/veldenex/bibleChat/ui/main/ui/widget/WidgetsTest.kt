@@ -58,7 +58,7 @@ class WidgetsTest {
     private fun shown(id: Int, receiver: Class<*>): View {
         widgets.addBoundWidget(id, AppWidgetProviderInfo().apply { provider = ComponentName(app, receiver) })
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, Uri.parse("widget:$id")).setClass(app, receiver).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        for (frame in 1..500) {
+        for (frame in 1..3000) { // the first composition of a cold JVM takes a while
             if (texts(widgets.getViewFor(id)).isNotEmpty()) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
