@@ -90,15 +90,22 @@ class DeepLinkTest {
         assertEquals(link, stored?.url)
     }
 
-    @Test
-    fun aDailyTaskLinkOfAnOnboardedUserOpensThatTask() = runBlocking {
-        AccountServiceImplementation.getInstance().signUpAnonymous()
-        val uid = AccountServiceImplementation.getInstance().getCurrentUserId()
-        Firebase.firestore.document("user/$uid").set(mapOf("id" to uid, "onboarded" to true)).await()
-        val next = nextActivityAfterOpening("https://share.example/onboarding/dailyTask?type=verse")!!
+    // An onboarded user opens the link: DriverActivity keeps it and goes on to the dashboard, which is started
+    private fun dashboardOfAnOnboardedUserOpening(link: String): DashboardActivity {
+        runBlocking {
+            AccountServiceImplementation.getInstance().signUpAnonymous()
+            val uid = AccountServiceImplementation.getInstance().getCurrentUserId()
+            Firebase.firestore.document("user/$uid").set(mapOf("id" to uid, "onboarded" to true)).await()
+        }
+        val next = nextActivityAfterOpening(link)!!
         assertEquals(DashboardActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun aDailyTaskLinkOfAnOnboardedUserOpensThatTask() {
         // The dashboard takes the kept link: the Today tab opens the day's plan on the verse card
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+        val dashboard = dashboardOfAnOnboardedUserOpening("https://share.example/onboarding/dailyTask?type=verse")
         val navController = (dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment).navController
         repeat(1000) { if (navController.currentDestination?.id != R.id.navigation_daily_plan) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(5) } }
         assertEquals(R.id.navigation_daily_plan, navController.currentDestination?.id)
@@ -106,12 +113,8 @@ class DeepLinkTest {
     }
 
     @Test
-    fun aQuestionLinkOfAnOnboardedUserAsksItInTheChat() = runBlocking {
-        AccountServiceImplementation.getInstance().signUpAnonymous()
-        val uid = AccountServiceImplementation.getInstance().getCurrentUserId()
-        Firebase.firestore.document("user/$uid").set(mapOf("id" to uid, "onboarded" to true)).await()
-        val next = nextActivityAfterOpening("https://share.example/ktnX/?question=What+is+grace")!!
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+    fun aQuestionLinkOfAnOnboardedUserAsksItInTheChat() {
+        val dashboard = dashboardOfAnOnboardedUserOpening("https://share.example/ktnX/?question=What+is+grace")
         val navHost = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard) as NavHostFragment
         // The chat tab asks the question: the user's message, then the answer streamed from the chat server
         val messages = { ViewModelProvider(dashboard)[ChatViewModel::class.java].chatMessages.value.orEmpty().map { it.content } }
