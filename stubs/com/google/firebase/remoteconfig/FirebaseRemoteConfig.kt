@@ -45,7 +45,11 @@ class FirebaseRemoteConfig private constructor() {
     companion object {
         private val TRUE = setOf("1", "true", "t", "yes", "y", "on")
         private val shared by lazy { FirebaseRemoteConfig() }
-        private val published = ConcurrentHashMap<String, String>()
+        // The console's values (stubs/resources/remote-config-seed.json) are published when the stand-in comes up
+        private val published = ConcurrentHashMap<String, String>().apply {
+            FirebaseRemoteConfig::class.java.getResource("/remote-config-seed.json")?.let { org.json.JSONObject(it.readText()) }
+                ?.let { seed -> seed.keys().forEach { put(it, seed.get(it).toString()) } }
+        }
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = shared

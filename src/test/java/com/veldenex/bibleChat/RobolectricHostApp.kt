@@ -34,7 +34,7 @@ class RobolectricHostApp : BibleChatApp() {
         applicationInfo.processName = packageName // as Android names the app's process: WorkManager runs work only there
         info.providers?.forEach {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
         super.onCreate()
         // Robolectric empties the main looper between tests: a Compose dispatcher whose posted run was dropped would wait

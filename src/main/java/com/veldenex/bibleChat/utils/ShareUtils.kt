@@ -7,7 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Picture
 import android.graphics.Rect
 import android.net.Uri
-import android.provider.MediaStore
+import androidx.core.content.FileProvider
+import java.io.File
 
 // Shares a picture (a screen drawn over a background) or a text through the system's share sheet.
 object ShareUtils {
@@ -20,10 +21,14 @@ object ShareUtils {
         return bitmap
     }
 
-    fun saveToDisk(bitmap: Bitmap, context: Context): Uri =
-        Uri.parse(MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "Bible Chat", null))
+    fun saveToDisk(bitmap: Bitmap, context: Context): Uri {
+        val file = File(context.cacheDir, "images/shared.png").apply { parentFile?.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+    }
 
-    fun shareBitmap(context: Context, uri: Uri) = share(context, Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri))
+    fun shareBitmap(context: Context, uri: Uri) = share(context, Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
 
     fun shareText(context: Context, text: String) = share(context, Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text))
 

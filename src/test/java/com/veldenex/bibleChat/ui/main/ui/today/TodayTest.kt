@@ -3,6 +3,7 @@ package com.veldenex.bibleChat.ui.main.ui.today
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -179,6 +181,50 @@ class TodayTest {
         // The chat tab opens with the card's text as its first message
         until { navHost.childFragmentManager.fragments.filterIsInstance<ChatFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.chatMessages)
             ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textView)?.text.toString() == card.data!!.content }
+    }
+
+    @Test
+    fun aCardsShareOpensTheShareSheetWhoseShareHandsThePictureToTheChooser() {
+        user("[\"verse\"]")
+        openToday()
+        waitForText("Verse")
+        click("Verse")
+        waitForText("Share")
+        click("Share") // the card's share control opens the sheet, a window of its own
+        until { windows().size > firstWindow + 1 && nodes(windows().last()).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Share" } == true } }
+        var button = nodes(windows().last()).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Share" } == true }
+        while (button.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent!!
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        var chooser: Intent? = null
+        until { chooser = chooser ?: shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; chooser != null }
+        val shared = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", shared.type)
+        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java))
+    }
+
+    @Test
+    fun aHowYouFeelCardSavesTheChosenAnswerAsItsContentAndCompletesIt() {
+        user("[\"verse\",\"howYouFeel\"]")
+        val installed = Date(System.currentTimeMillis() - 2 * 86_400_000L) // the card comes from the day after installation
+        FirebaseFirestore.getInstance().document("user/$uid").update(mapOf("firstInstallDate" to installed))
+        until { UserService.getInstance().currentUserModel?.firstInstallDate == installed }
+        openToday()
+        waitForText("How you feel")
+        click("How you feel")
+        waitForText("Slide to select")
+        for (position in listOf(0.9f, 0.88f)) { // a slide: the answer is the one under the thumb when it ends
+            windows().drop(firstWindow).flatMap { nodes(it) }.first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+                .config[SemanticsActions.SetProgress].action!!.invoke(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame: the slider shows the option under the thumb
+        }
+        val answer = activity.resources.getStringArray(R.array.spiritual_meter_steps)[7] // 0.88 of eight steps
+        until { storedDay().get("mood") == listOf(answer) }
+        val card = ViewModelProvider(activity)[TodayViewModel::class.java].todayUiStateFlow.value.data.cards.first()
+        assertEquals(answer, card.data!!.content)
+        assertEquals(true, card.completed())
+        assertEquals(50L, storedDay().getLong("progress"))
+        click("Next") // on to the day's next card
+        waitForText("Ask a question")
     }
 
     @Test

@@ -11,9 +11,9 @@ internal class DailyPlanScreenDailyPlanShareBottomSheetClosure1x1x3(
     private val content: String,
     private val verse: String,
     private val dailyPlanFragmentListener: DailyPlanFragmentListener
-) : @Composable PagerScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(horizontalPager: PagerScope, i: Int) {
+    operator fun invoke(horizontalPager: PagerScope, i: Int) {
         DailyPlanShareItem(
             backgroundImage,
             content,
