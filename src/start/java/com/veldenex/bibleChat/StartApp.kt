@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog
 // The start command (mvn -B -Pstart test): runs the app from DriverActivity under Robolectric, follows the activities
 // it starts, prints the visible texts of the screen reached and saves a picture of it to target/screen.png.
 // -Dlink=URL opens the app from a link. -Dtaps="A;B;=text" then taps the views or Compose nodes labelled A, then B (text or
-// content description), and types "text" into the first text field; each step's screen is printed. "<back>" presses Back.
+// content description), and types "text" into the first text field; each step's screen is printed. "<back>" presses Back;
+// "#name" taps the view with that id name (a Compose view, its first clickable node). An intent for another app is printed
+// ("hands on"), not followed; the camera and the gallery answer with a plain picture made here.
 // Texts, taps, typing and the picture are of the topmost window: a showing dialog or sheet of the activity, else its own.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,11 +54,12 @@ class StartApp {
             when {
                 step == "<back>" -> top(activity)?.onBackPressed() ?: (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 step.startsWith("=") -> type(root, step.drop(1))
+                step.startsWith("#") -> check(tapId(root, step.drop(1))) { "[start] no view '$step'" }
                 else -> check(tap(root, step)) { "[start] nothing labelled '$step'" }
             }
             // 1.6 s of the app's clock: what a step starts after a delay (Profile's log out, DriverActivity after 1 s) comes
             for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
-            (shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity)?.let { activity = follow(app, it) }
+            (shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity)?.let { activity = follow(app, it, activity) }
             println("[start] after '$step': " + texts(root(activity)).joinToString(" | "))
         }
         val root = root(activity)
@@ -75,13 +79,14 @@ class StartApp {
     private fun root(activity: Activity): View = (top(activity)?.window ?: activity.window).decorView
 
     // Starts the activity the intent names and follows the ones it starts in turn
-    private fun follow(app: android.app.Application, first: Intent): Activity {
+    // (an intent naming no activity of this app is handed on, staying on the activity it came from)
+    private fun follow(app: android.app.Application, first: Intent, from: Activity? = null): Activity {
         var intent: Intent? = first
-        var activity: Activity? = null
+        var activity: Activity? = from
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            val type = intent.component?.takeIf { it.packageName == app.packageName }?.let { Class.forName(it.className) as Class<Activity> }
+            activity = if (type == null) activity!!.also { handOn(it, intent) } else Robolectric.buildActivity(type, intent).setup().get()
             intent = null
             for (i in 0 until 600) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -89,10 +94,34 @@ class StartApp {
                 if (intent != null || !activity.isFinishing && i > 20) break
                 Thread.sleep(20)
             }
-            println("[start] ${type.simpleName}" + (intent?.let { " -> ${it.component?.shortClassName}" } ?: ""))
+            println("[start] ${activity.javaClass.simpleName}" + (intent?.let { " -> ${it.component?.shortClassName}" } ?: ""))
         }
         return activity!!
     }
+
+    // Prints what another app would get (a chooser's: its intent's extras); answers the camera and the gallery with a picture
+    private fun handOn(activity: Activity, intent: Intent) {
+        val inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
+        println("[start] hands on: " + listOfNotNull(intent.action, intent.type, intent.dataString).joinToString(" ") +
+            listOf(Intent.EXTRA_TEXT, Intent.EXTRA_SUBJECT, Intent.EXTRA_STREAM).mapNotNull { key ->
+                @Suppress("DEPRECATION") inner.extras?.get(key)?.let { " ${key.substringAfterLast('.')}=$it" } }.joinToString(""))
+        val picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(70, 110, 180)) }
+        when {
+            intent.action == MediaStore.ACTION_IMAGE_CAPTURE -> Intent().putExtra("data", picture)
+            // a content URI: ImageDecoder reads it as a stream (closing a file:// URI's descriptor fails on JDK 17 here)
+            intent.action == Intent.ACTION_GET_CONTENT && intent.type.orEmpty().startsWith("image/") -> File(activity.cacheDir, "picture.png").let { file ->
+                file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                Intent().setData(Uri.parse("content://start.gallery/picture.png").also { shadowOf(activity.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } })
+            }
+            else -> null
+        }?.let { shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, it) }
+    }
+
+    // "#name": the view with that id name; a Compose view takes the tap on its first clickable node
+    private fun tapId(root: View, name: String): Boolean = root.findViewById<View>(root.resources.getIdentifier(name, "id", root.context.packageName))?.let { view ->
+        (children(view).firstOrNull() as? ViewRootForTest ?: view as? ViewRootForTest)?.let { compose ->
+            nodes(semantics(compose)).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke() } ?: view.performClick()
+    } ?: false
 
     private fun tap(view: View, label: String): Boolean = when {
         view.visibility != View.VISIBLE -> false
