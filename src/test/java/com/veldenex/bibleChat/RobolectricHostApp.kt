@@ -32,6 +32,8 @@ class RobolectricHostApp : BibleChatApp() {
             }
         }
         applicationInfo.processName = packageName // as Android names the app's process: WorkManager runs work only there
+        // The app's install time, as Android records it (Robolectric leaves 1970): installed as it first starts
+        shadowOf(packageManager).getInternalMutablePackageInfo(packageName).firstInstallTime = System.currentTimeMillis()
         info.providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)

@@ -127,11 +127,11 @@ fun DailyPlanShareItem(backgroundImage: Painter, content: String, verse: String,
     val scope = rememberCoroutineScope()
     val subtitle = stringResource(R.string.bible_chat)
     Column(Modifier.padding(24.dp), Arrangement.spacedBy(16.dp), Alignment.CenterHorizontally) {
-        Box(Modifier.fillMaxWidth().aspectRatio(0.8f).drawWithCache {
+        Box(Modifier.fillMaxWidth().aspectRatio(1f).drawWithCache {
             val width = size.width.toInt()
             val height = size.height.toInt()
             onDrawWithContent { DailyPlanScreenDailyPlanShareItemClosure1x1x1(picture, width, height)(this) }
-        }) {
+        }.background(colorResource(R.color.themeContrastColor))) {
             Image(backgroundImage, null, Modifier.matchParentSize(), contentScale = ContentScale.Crop)
             Text(content, Modifier.align(Alignment.Center).padding(24.dp), Color.White, textAlign = TextAlign.Center)
         }
