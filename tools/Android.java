@@ -35,7 +35,7 @@ public class Android {
         deleteTree(rOut);
         Files.createDirectories(rOut);
         cmd.addAll(List.of("-J", rOut.toString(), "-F", target.resolve("android/resources.ap_").toString(),
-            "--min-sdk-version", "24", "--target-sdk-version", "35", "--output-text-symbols", target.resolve("android").toString()));
+            "--min-sdk-version", "24", "--target-sdk-version", "34", "--output-text-symbols", target.resolve("android").toString()));
         run(cmd);
         writeRs(rOut, libRTxt, appRes);
     }

@@ -286,9 +286,9 @@ class TodayTest {
         user("[\"verse\"]")
         openToday()
         ManageReminderBottomSheetFragment().show(activity.supportFragmentManager, "reminders") // as Profile does
-        waitForText("Reminders")
-        windows().drop(firstWindow).flatMap { nodes(it) }.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        val switch = { windows().drop(firstWindow).flatMap { nodes(it) }.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
+        until { switch() != null } // the sheet's (Today shows "Reminders" too)
+        switch()!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(true, AppNotificationRepository.getInstance().getNotificationData(NotificationType.REMINDER)?.isAllow)

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
@@ -44,6 +45,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.veldenex.bibleChat.R
@@ -83,7 +85,14 @@ fun DailyPlanScreen(todayViewModel: TodayViewModel, dailyPlanFragmentListener: D
                 onSlide = DailyPlanScreenDailyPlanVerticalPagerClosure4x1x1x2x1(spiritualMeterUiState),
                 onNextButtonClick = DailyPlanScreenDailyPlanVerticalPagerClosure4x1x1x3x1(handleNextClick, page, isClickInProgress))
         } else Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(16.dp)) {
-            DailyPlanIconAndText(painterResource(type.icon), stringResource(type.welcomeTitle), Color.Transparent)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                DailyPlanIconAndText(painterResource(type.icon), stringResource(type.welcomeTitle), Color.Transparent)
+                Spacer(Modifier.weight(1f))
+                Column(Modifier.clickable(onClick = DailyPlanScreenDailyPlanVerticalPagerClosure4x1x1x5(task, context, showBottomSheet)), horizontalAlignment = Alignment.CenterHorizontally) {
+                    Icon(painterResource(R.drawable.ic_share), stringResource(R.string.share))
+                    Text(stringResource(R.string.share), fontSize = 10.sp)
+                }
+            }
             Text(task.preview.title, color = colorResource(R.color.themeContrastColor), fontWeight = FontWeight.Bold)
             AutoBibleSearchText(task.data?.content.orEmpty(), { dailyPlanFragmentListener.goToBible(it) }, todayViewModel)
             if (verse.isNotEmpty()) Text(verse, Modifier.clickable(enabled = todayViewModel.checkIfBibleWithVerseExists(verse)) { dailyPlanFragmentListener.goToBible(verse) },
@@ -97,8 +106,6 @@ fun DailyPlanScreen(todayViewModel: TodayViewModel, dailyPlanFragmentListener: D
                         dailyPlanFragmentListener.goToCongratulations()
                     } else scope.launch { pagerState.animateScrollToPage((page + 1) % cards.size) }
                 }) { Text(stringResource(R.string.onboarding_continue)) }
-                Icon(painterResource(R.drawable.ic_share), stringResource(R.string.share),
-                    Modifier.clickable(onClick = DailyPlanScreenDailyPlanVerticalPagerClosure4x1x1x5(task, context, showBottomSheet)))
             }
         }
     }

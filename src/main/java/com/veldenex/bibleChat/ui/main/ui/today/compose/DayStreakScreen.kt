@@ -72,6 +72,7 @@ fun DayStreakUi(
         if (!showGift) {
             ShapeWithIconComposable(
                 icon = ImageVector.vectorResource(id = R.drawable.ic_close),
+                text = stringResource(R.string.close),
                 iconTint = colorResource(id = R.color.themeContrastColor),
                 backgroundTint = colorResource(id = R.color.themeContrastColor).copy(alpha = 0.25f),
                 modifier = Modifier.align(Alignment.End),

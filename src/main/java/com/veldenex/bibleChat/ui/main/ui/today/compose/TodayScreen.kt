@@ -34,6 +34,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.data.model.DailyTaskItem
 import com.veldenex.bibleChat.ui.main.ui.today.DayState
@@ -54,8 +55,8 @@ fun TodayScreen(todayViewModel: TodayViewModel, todayFragmentListener: TodayFrag
                 Text(stringResource(R.string.personalisedJourney_header), Modifier.weight(1f), colorResource(R.color.themeContrastColor), fontWeight = FontWeight.Bold)
                 ShapeWithIconComposable(ImageVector.vectorResource(R.drawable.ic_streak_filled), colorResource(R.color.interactiveColor), Color.Transparent) {}
                 Text(uiState.streak.toString(), Modifier.semantics { contentDescription = "streak" }, color = colorResource(R.color.themeContrastColor))
-                ShapeWithIconComposable(ImageVector.vectorResource(R.drawable.ic_set_time), colorResource(R.color.themeContrastColor), Color.Transparent, Modifier.semantics { contentDescription = "reminders" }) { todayFragmentListener.goToNotifications() }
-                ShapeWithIconComposable(ImageVector.vectorResource(R.drawable.ic_daily_journey_inactive), colorResource(R.color.themeContrastColor), Color.Transparent, Modifier.semantics { contentDescription = "calendar" }) { todayFragmentListener.goToCalendar() }
+                ShapeWithIconComposable(ImageVector.vectorResource(R.drawable.ic_set_time), colorResource(R.color.themeContrastColor), Color.Transparent, Modifier.semantics { contentDescription = "reminders" }, stringResource(R.string.reminderManager_title)) { todayFragmentListener.goToNotifications() }
+                ShapeWithIconComposable(ImageVector.vectorResource(R.drawable.ic_daily_journey_inactive), colorResource(R.color.themeContrastColor), Color.Transparent, Modifier.semantics { contentDescription = "calendar" }, stringResource(R.string.calendar)) { todayFragmentListener.goToCalendar() }
             }
         }
         item { WeeklyDays(uiState.weeklyDaysWithProgress, uiState.selectedDate, { todayViewModel.selectDay(it) }, Modifier.padding(vertical = 12.dp)) }
@@ -107,9 +108,12 @@ fun ExpandableCard(
 
 /** An icon in a round tinted shape that takes a tap. */
 @Composable
-fun ShapeWithIconComposable(icon: ImageVector, iconTint: Color, backgroundTint: Color, modifier: Modifier = Modifier, onClick: () -> Unit) {
-    Box(modifier.padding(4.dp).size(40.dp).background(backgroundTint, RoundedCornerShape(50)).clickable(onClick = onClick), Alignment.Center) {
-        Icon(icon, null, tint = iconTint)
+fun ShapeWithIconComposable(icon: ImageVector, iconTint: Color, backgroundTint: Color, modifier: Modifier = Modifier, text: String? = null, onClick: () -> Unit) {
+    Column(modifier.clickable(onClick = onClick), horizontalAlignment = Alignment.CenterHorizontally) {
+        Box(Modifier.padding(4.dp).size(40.dp).background(backgroundTint, RoundedCornerShape(50)), Alignment.Center) {
+            Icon(icon, null, tint = iconTint)
+        }
+        text?.let { Text(it, color = iconTint, fontSize = 10.sp) }
     }
 }
 

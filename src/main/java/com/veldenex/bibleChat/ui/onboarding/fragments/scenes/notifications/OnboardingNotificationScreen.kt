@@ -11,6 +11,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -34,13 +35,13 @@ fun OnboardingNotificationScreen(
         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.padding2x), Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        TextH1(text = stringResource(R.string.onboarding_notifications_title))
-        CommonText(text = stringResource(R.string.onboarding_notifications_description))
+        TextH1(text = stringResource(R.string.onboarding_notifications_title), color = Color.White)
+        CommonText(text = stringResource(R.string.onboarding_notifications_description), color = Color.White)
         AppButton(buttonText = stringResource(R.string.onboarding_notifications_allow)) {
             val granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                 ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
             if (granted) onNotificationPermissionGranted() else onNotificationPermissionRequested()
         }
-        TextButton(onClick = onNotificationPermissionDenied) { CommonText(text = stringResource(R.string.onboarding_notifications_later)) }
+        TextButton(onClick = onNotificationPermissionDenied) { CommonText(text = stringResource(R.string.onboarding_notifications_later), color = Color.White) }
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -110,6 +111,7 @@ fun DailyPlanCalendarUi(
 
             ShapeWithIconComposable(
                 icon = ImageVector.vectorResource(R.drawable.ic_close),
+                text = stringResource(R.string.close),
                 backgroundTint = colorResource(id = R.color.themeContrastColor).copy(alpha = 0.25f),
                 iconTint = colorResource(id = R.color.themeContrastColor),
                 onClick = { calendarFragmentListener.navigateUp() }

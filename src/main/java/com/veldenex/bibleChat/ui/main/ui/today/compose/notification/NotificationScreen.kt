@@ -145,6 +145,7 @@ fun NotificationUi(
                         Spacer(modifier = Modifier.weight(1f))
                         ShapeWithIconComposable(
                             icon = ImageVector.vectorResource(R.drawable.ic_close),
+                            text = stringResource(R.string.close),
                             backgroundTint = colorResource(R.color.themeContrastColor).copy(alpha = 0.25f),
                             iconTint = colorResource(R.color.themeContrastColor),
                             onClick = onDismiss
