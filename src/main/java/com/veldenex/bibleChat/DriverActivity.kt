@@ -23,6 +23,7 @@ import com.veldenex.bibleChat.ui.onboarding.OnboardingActivity
 import com.veldenex.bibleChat.utils.deeplink.DeepLinkHandler
 import com.veldenex.bibleChat.utils.global.GlobalData
 import com.veldenex.bibleChat.utils.notification.AppNotificationManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -94,7 +95,11 @@ class DriverActivity : ComponentActivity() {
             vars.PAYMENT_IAP_MEDIUM_QUESTIONS_DAYS to values.PAYMENT_IAP_MEDIUM_QUESTIONS_DAYS.toLong(),
             vars.PAYMENT_IAP_LARGE_QUESTIONS_DAYS to values.PAYMENT_IAP_LARGE_QUESTIONS_DAYS.toLong(),
         )).await()
-        remoteConfig.fetchAndActivate().await()
+        try {
+            remoteConfig.fetchAndActivate().await()
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+        }
         values.PAYMENT_POPUP_IAP_TITLE_VALUE = remoteConfig.getString(vars.PAYMENT_POPUP_IAP_TITLE)
         values.PAYMENT_POPUP_IAP_LABEL_VALUE = remoteConfig.getString(vars.PAYMENT_POPUP_IAP_LABEL)
         values.PAYMENT_POPUP_IAP_BUTTON_TEXT = remoteConfig.getString(vars.PAYMENT_POPUP_IAP_BUTTON)
