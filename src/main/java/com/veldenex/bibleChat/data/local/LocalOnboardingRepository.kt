@@ -997,6 +997,7 @@ class LocalOnboardingRepository private constructor(private val weakReferenceCon
     fun getFeelWhenReadingGoals(): ArrayList<String> {
         val context = weakReferenceContext.get() ?: return arrayListOf()
         return listOf(
+            context.getString(R.string.onboardingV6_feelWhenReading_option1_goal),
             context.getString(R.string.onboardingV6_feelWhenReading_option2_goal),
             context.getString(R.string.onboardingV6_feelWhenReading_option3_goal),
             context.getString(R.string.onboardingV6_feelWhenReading_option4_goal),
