@@ -309,8 +309,8 @@ class PrefsManager private constructor(contextWeakRef: WeakReference<Context>) {
             mutableList[existingIndex] = mutableList[existingIndex].copy(isAllow = allow)
             activeNotifications[appNotificationData.type.channelID] = mutableList
         } else {
-            activeNotifications[appNotificationData.type.channelID] =
-                listOf(appNotificationData.copy(isAllow = allow))
+            mutableList.add(appNotificationData.copy(isAllow = allow))
+            activeNotifications[appNotificationData.type.channelID] = mutableList
         }
 
         val updatedNotifications =
