@@ -50,8 +50,8 @@ internal class ChatServiceSaveChatMessageClosure2(
 
         // The chat is named after its first user message.
         if (chat.messages.size > 0) {
-            val content = chat.messages.first { it.role == Role.user }.content
-            if (chat.name != content) updates["name"] = content
+            val firstUser = chat.messages.firstOrNull { it.role == Role.user }
+            if (firstUser != null && chat.name != firstUser.content) updates["name"] = firstUser.content
         }
 
         AppLogger.logD(service.tag, "Update $messagePath")
