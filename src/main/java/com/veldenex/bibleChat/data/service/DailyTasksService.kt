@@ -202,9 +202,9 @@ class DailyTasksService {
                 }
             }
 
-        // If today has progress=100, include it in the streak
+        // If the selected date has progress=100, include it in the streak
         if (allProgressDates.any { (dateTime, progress) ->
-                DateUtils.backendFullDate(DateUtils.toDate(dateTime)) == DateUtils.backendFullDate(Date())
+                DateUtils.backendFullDate(DateUtils.toDate(dateTime)) == DateUtils.backendFullDate(selectedDate)
             }
         ) {
             streakCount += 1
