@@ -31,7 +31,7 @@ open class FirestoreBaseService<T>(
     @SuppressLint("SimpleDateFormat")
     private val sdf = SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.getDefault())
 
-    // Only the first document in the order is fetched; a failure yields null.
+    // Documents are tried in order; null if none of them yields a result.
     open suspend fun get(): T? {
         notificationName = ""
         if(orderedDocuments.isEmpty()) {
@@ -44,11 +44,11 @@ open class FirestoreBaseService<T>(
         for(doc in orderedDocuments) {
             AppLogger.logD(tag, "Trying to fetch $path $doc ${sdf.format(Date())}")
             try {
-                return store.collection(path)
+                val result = store.collection(path)
                     .document(doc).get().await().toObject(clazz)
+                if (result != null) return result
             } catch (e: Exception) {
                 AppLogger.logE(tag, e)
-                return null
             }
         }
         return null

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.veldenex.bibleChat.ui.main.ui.widget.panicbuttonwidget.PanicButtonWidgetReceiver
 import java.time.Duration
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
@@ -72,6 +73,18 @@ class WidgetsTest {
         assertTrue(today.text.startsWith("Stand-in verse"))
         assertEquals(listOf(today.text), texts(shown(3, BibleChatSmallWidgetReceiver::class.java)))
         assertEquals(listOf(today.text, today.verse), texts(shown(4, BibleChatLargeWidgetReceiver::class.java)))
+    }
+
+    @Test
+    fun aDeviceInAnotherLanguageWithoutItsOwnVersesGetsTheEnglishOnes() {
+        val english = runBlocking { DailyVerseService.getInstance().getForToday() }!!
+        val default = Locale.getDefault()
+        Locale.setDefault(Locale.GERMAN)
+        try {
+            assertEquals(english.text, runBlocking { DailyVerseService().getForToday() }?.text)
+        } finally {
+            Locale.setDefault(default)
+        }
     }
 
     @Test
