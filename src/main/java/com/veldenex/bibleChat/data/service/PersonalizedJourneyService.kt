@@ -69,7 +69,7 @@ class PersonalizedJourneyService {
                 }
                 requestStartedTime = System.currentTimeMillis()
 
-                val plan = createWithParams(params)
+                val plan = createWithParams(params) ?: throw IllegalStateException("Personalized plan unavailable")
 
                 // Update of values also MUST be done as a compareAndSet
                 _personalizedPlanFlow.update { plan }
