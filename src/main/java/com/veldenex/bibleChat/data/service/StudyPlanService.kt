@@ -41,8 +41,12 @@ class StudyPlanService : FirestoreBaseService<BibleStudy>(BibleStudy::class.java
 
     init {
         packageName = "com.basmo.BibleChat"
-        runBlocking(Dispatchers.IO) {
-            fetch()
+        try {
+            runBlocking(Dispatchers.IO) {
+                fetch()
+            }
+        } catch (e: Exception) {
+            AppLogger.logE(TAG, e)
         }
     }
 
