@@ -143,10 +143,10 @@ fun AppButton(
     onButtonClick: () -> Unit
 ) {
     var firstClick by remember { mutableStateOf(false) }
-    var buttonEnabled = enabled
+    var buttonEnabled by remember(enabled) { mutableStateOf(enabled) }
     LaunchedEffect(buttonEnabled) {
         if(firstClick){
-            if (!buttonEnabled) {
+            if (!buttonEnabled && enabled) {
                 delay(1000)
                 buttonEnabled = true
             }
