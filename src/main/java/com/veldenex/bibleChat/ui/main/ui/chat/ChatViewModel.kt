@@ -200,6 +200,9 @@ class ChatViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 delay(200)
                 val lastInConversation = chatMessages.value!!.last()
+                if (lastInConversation.role == Role.assistant) {
+                    lastChatMessage.value?.takeIf { it.isNotEmpty() }?.let { lastInConversation.content = it }
+                }
 
                 chatService.saveChatMessage(currentChat, lastInConversation)
                 PrefsManager.getInstance().increaseTotalMessages()
