@@ -156,7 +156,9 @@ internal object Values {
     fun put(target: MutableMap<String, Any?>, keys: List<String>, value: Any?) {
         val key = keys.first()
         if (keys.size == 1) {
-            if (value is FieldValue) target.remove(key) else target[key] = withoutSentinels(value)
+            val increment = (value as? FieldValue)?.increment
+            if (increment != null) target[key] = ((target[key] as? Number)?.toLong() ?: 0) + increment
+            else if (value is FieldValue) target.remove(key) else target[key] = withoutSentinels(value)
             return
         }
         @Suppress("UNCHECKED_CAST")

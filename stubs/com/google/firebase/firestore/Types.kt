@@ -13,13 +13,16 @@ annotation class DocumentId
 @Target(AnnotationTarget.FIELD, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER)
 annotation class PropertyName(val value: String)
 
-/** Write sentinels: only delete() is used by the app. */
-class FieldValue private constructor() {
+/** Write sentinels: delete() and increment(). */
+class FieldValue private constructor(internal val increment: Long? = null) {
     companion object {
         private val DELETE = FieldValue()
 
         @JvmStatic
         fun delete(): FieldValue = DELETE
+
+        @JvmStatic
+        fun increment(l: Long): FieldValue = FieldValue(l)
     }
 }
 

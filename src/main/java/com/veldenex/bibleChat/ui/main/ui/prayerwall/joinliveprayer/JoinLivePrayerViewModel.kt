@@ -8,6 +8,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.veldenex.bibleChat.ui.base.compose.WindowInsetsState
@@ -126,8 +127,7 @@ class JoinLivePrayerViewModel : ViewModel() {
     private fun change(path: String, field: String) {
         viewModelScope.launch {
             val document = wall.document(path)
-            val old = (document.get().await().get(field) as? Number)?.toInt() ?: 0
-            document.update(mapOf(field to old + 1)).await()
+            document.update(mapOf(field to FieldValue.increment(1))).await()
             load()
         }
     }
@@ -151,6 +151,7 @@ class JoinLivePrayerViewModel : ViewModel() {
                 .map { PrayerMessage(it.id, it.getString("userId"), it.getString("text").orEmpty()) }
         }.orEmpty()
         _uiState.update {
+            if (it.currentPage != page) return@update it
             it.copy(
                 isLoading = false,
                 listItems = prayers,
