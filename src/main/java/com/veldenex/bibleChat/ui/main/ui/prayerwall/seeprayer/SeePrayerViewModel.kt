@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.veldenex.bibleChat.ui.main.DashboardActivity
@@ -106,8 +107,7 @@ class SeePrayerViewModel : ViewModel() {
     private fun change(field: String, by: Int) {
         val document = document ?: return
         viewModelScope.launch {
-            val old = document.get().await()
-            document.update(mapOf(field to ((old.get(field) as? Number)?.toInt() ?: 0) + by)).await()
+            document.update(mapOf(field to FieldValue.increment(by.toLong()))).await()
             load(document)
         }
     }
