@@ -43,9 +43,11 @@ class PrayerViewModel : ViewModel() {
     init {
         viewModelScope.launch {
             FirebaseAuth.getInstance().currentUser?.let { user ->
-                FirebaseFirestore.getInstance().collection(RequestPrayerViewModel.COLLECTION)
-                    .whereEqualTo("userId", user.uid).orderBy("createdAt", Query.Direction.DESCENDING).limit(1)
-                    .get().await().documents.firstOrNull()
+                runCatching {
+                    FirebaseFirestore.getInstance().collection(RequestPrayerViewModel.COLLECTION)
+                        .whereEqualTo("userId", user.uid).orderBy("createdAt", Query.Direction.DESCENDING).limit(1)
+                        .get().await()
+                }.getOrNull()?.documents?.firstOrNull()
             }?.let {
                 name = it.getString("name") ?: name
                 intention = it.getString("prayer") ?: intention

@@ -58,9 +58,11 @@ class ShareLivePrayerViewModel(application: Application) : AndroidViewModel(appl
                 _state.value = ShareLivePrayerState.SignInToShare(title, "")
                 return@launch
             }
-            val request = FirebaseFirestore.getInstance().collection(RequestPrayerViewModel.COLLECTION)
-                .whereEqualTo("userId", user.uid).orderBy("createdAt", Query.Direction.DESCENDING).limit(1)
-                .get().await().documents.firstOrNull() ?: return@launch
+            val request = runCatching {
+                FirebaseFirestore.getInstance().collection(RequestPrayerViewModel.COLLECTION)
+                    .whereEqualTo("userId", user.uid).orderBy("createdAt", Query.Direction.DESCENDING).limit(1)
+                    .get().await()
+            }.getOrNull()?.documents?.firstOrNull() ?: return@launch
             val prayer = request.getString("prayer").orEmpty()
             val liveAt = request.getLong("liveAt") ?: 0L
             while (true) {
