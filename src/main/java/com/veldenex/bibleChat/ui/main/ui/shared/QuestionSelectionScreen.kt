@@ -58,7 +58,7 @@ fun QuestionSelectionScreen(
       fontWeight = fontWeight
     )
     items.value.forEach { option ->
-      val onSelect = remember { { selected: Item -> onSelectionClick(selected, items.value) } }
+      val onSelect = remember(onSelectionClick) { { selected: Item -> onSelectionClick(selected, items.value) } }
       QuestionOption(option, onSelect)
     }
   }
