@@ -51,7 +51,13 @@ class DaysAdapter(
             binding.checkMark.visibility = if (studyDay.isDone) View.VISIBLE else View.GONE
 
             if (position == selectedPosition) select(binding, context)
+            else {
+                binding.root.backgroundTintList = context.getColorStateList(R.color.themeColor)
+                binding.number.setTextColor(context.getColor(R.color.themeContrastColor))
+                binding.date.setTextColor(context.getColor(R.color.themeContrastColor))
+            }
             binding.root.setOnClickListener {
+                selectedPosition = position
                 onDayClicked(position)
                 select(binding, context)
             }
