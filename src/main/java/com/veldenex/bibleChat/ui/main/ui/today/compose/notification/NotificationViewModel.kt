@@ -41,9 +41,9 @@ class NotificationViewModel(savedStateHandle: SavedStateHandle) : ViewModel(),
                             selectedNotification = AppNotificationData(
                                 notificationType,
                                 -1,
-                                10,
-                                0,
-                                false
+                                data?.hour ?: 10,
+                                data?.minute ?: 0,
+                                data?.isAllow ?: false
                             ),
                             isDefaultTime = data == null
                         )
