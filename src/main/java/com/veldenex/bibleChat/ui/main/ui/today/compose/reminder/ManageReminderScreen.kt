@@ -207,7 +207,7 @@ fun ManageReminderBottomSheet(
             compareValues(
                 if (o1 == NotificationType.REMINDER.channelID) 0 else 1,
                 if (o2 == NotificationType.REMINDER.channelID) 0 else 1
-            )
+            ).let { if (it != 0) it else compareValues(o1, o2) }
         }.flatMap { it.value }
     }
 
