@@ -799,7 +799,7 @@ fun DailyPlanPager(mp: ContentState, mt: ActionSink, mt1: ActionSink, m: Compose
             m1, 0, 6
         ) as ListState
         val pagerState = hl as ListStateHolder
-        val e = m1.changed(pagerState.currentPage())
+        val e = m1.changed(pagerState.currentPage()) or mpChanged
         var currentCard = m1.rememberedValue()
         if (e || currentCard == ComposerEmptyHolder.empty) {
             currentCard = mp.plan
