@@ -34,6 +34,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -68,6 +69,9 @@ fun StreakChallengeScreen() {
     LaunchedEffect(Unit) {
         insets?.hide(WindowInsetsCompat.Type.navigationBars())
         streakChallengeModel.closeEvents.collect { navCallback() }
+    }
+    DisposableEffect(Unit) {
+        onDispose { navCallback() }
     }
     Scaffold(
         modifier = Modifier
