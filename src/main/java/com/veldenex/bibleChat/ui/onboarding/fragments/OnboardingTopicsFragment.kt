@@ -26,6 +26,7 @@ class OnboardingTopicsFragment : BaseOnboardingFragment() {
     }
 
     override fun setupViews() {
+        optionViews.clear()
         optionViews.add(binding.firstText as TextView)
         optionViews.add(binding.secondText as TextView)
         optionViews.add(binding.thirdText as TextView)
