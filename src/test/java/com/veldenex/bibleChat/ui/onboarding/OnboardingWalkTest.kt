@@ -117,7 +117,11 @@ class OnboardingWalkTest {
                     next(activity)
                 }
                 is QuestionInputFragment -> {
-                    activity.page.requireView().requireViewById<EditText>(R.id.answerField).setText("The Gospel of John")
+                    val answer = activity.page.requireView().requireViewById<EditText>(R.id.answerField)
+                    answer.setText("John")
+                    answer.setText("") // an answer typed then cleared is no answer
+                    assertFalse(activity.binding.buttonLayout.isEnabled)
+                    answer.setText("The Gospel of John")
                     next(activity)
                 }
                 is OnboardingGoalsFragment -> {

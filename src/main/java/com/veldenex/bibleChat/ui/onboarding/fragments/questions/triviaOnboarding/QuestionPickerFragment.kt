@@ -57,6 +57,11 @@ class QuestionPickerFragment : QuestionPageFragment() {
                     (activity as OnboardingActivity).setButtonIsEnabled(true)
                 }
             }
+        } else {
+            if ((questionField == null || questionField?.length == 0).not() ){
+                LocalOnboardingRepository.userOnboardingData.remove(questionField!!)
+            }
+            (activity as? OnboardingActivity)?.setButtonIsEnabled(false)
         }
     }
 
