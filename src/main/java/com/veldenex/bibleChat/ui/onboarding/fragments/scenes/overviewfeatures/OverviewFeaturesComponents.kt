@@ -44,6 +44,7 @@ fun DailyPlanIconAndText(painterResource: Painter, text: String, backgroundColor
 @Composable
 fun ExpandableCard(isForOnboarding: Boolean, cardHeight: Dp, task: DailyTaskItem, index: Int, tasksCount: Int) {
     val type = getDailyTaskType(task.type)
+    val textColor = if (isForOnboarding) Color.White else Color.Black
     Column(
         modifier = Modifier.fillMaxWidth().height(cardHeight)
             .background(Color.White.copy(alpha = if (isForOnboarding) 0.15f else 1f), RoundedCornerShape(16.dp))
@@ -51,8 +52,8 @@ fun ExpandableCard(isForOnboarding: Boolean, cardHeight: Dp, task: DailyTaskItem
         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.padding))
     ) {
         DailyPlanIconAndText(painterResource(type.icon), stringResource(type.title), type.tint)
-        CommonText(text = "${index}/${tasksCount} · ${task.estimatedTime} min", color = Color.White.copy(alpha = 0.7f))
-        CommonText(text = task.preview.title, color = Color.White)
-        CommonText(text = task.preview.tags.orEmpty().joinToString("  ") { "#$it" }, color = Color.White.copy(alpha = 0.8f))
+        CommonText(text = "${index}/${tasksCount} · ${task.estimatedTime} min", color = textColor.copy(alpha = 0.7f))
+        CommonText(text = task.preview.title, color = textColor)
+        CommonText(text = task.preview.tags.orEmpty().joinToString("  ") { "#$it" }, color = textColor.copy(alpha = 0.8f))
     }
 }
