@@ -20,10 +20,11 @@ class DateUtils {
 
         fun formatDate(formatter: SimpleDateFormat, time: Long): String = formatter.format(Date(time))
 
-        fun backendFullDate(date: Date?): String? = formatDate(BACKEND_FULL_DATE, date)
+        fun backendFullDate(date: Date?): String? =
+            date?.let { SimpleDateFormat(BACKEND_FULL_DATE, Locale.US).format(it) }
 
         fun toDate(backendDate: String): Date =
-            SimpleDateFormat(BACKEND_FULL_DATE, Locale.getDefault()).parse(backendDate)!!
+            SimpleDateFormat(BACKEND_FULL_DATE, Locale.US).parse(backendDate)!!
 
         fun startOfDay(date: Date): Date = Calendar.getInstance().apply {
             time = date

@@ -116,7 +116,7 @@ class DailyTasksService {
 
                 AppLogger.logD(TAG, "getAllDaysWithProgress new data")
 
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val daysWithProgress = querySnapshot.documents
                     .mapNotNull { doc ->
                         val dayStr = doc.getString("day")

@@ -31,7 +31,7 @@ internal class DailyTasksServiceCreateJourneyDayOnCallClosure2(
                     DailyTasksServiceCreateJourneyDayOnCallRemoteDailyTasksClosure2x1(response)
                 )
             val dailyTasks = service.filterDailyTasks(remoteDailyTasks.processTags(), date)
-            val dateStr: String? = DateUtils.formatDate("yyyy-MM-dd", date)
+            val dateStr: String? = DateUtils.backendFullDate(date)
             service.dailyTasksMap[date] = dailyTasks
             // Reset the progress for this day
             dateStr?.also { key ->

@@ -14,7 +14,7 @@ internal class DailyTasksServiceGetDailyTasksByDateClosure2(
 ) : suspend (CoroutineScope) -> DailyTasks {
 
     override suspend fun invoke(scope: CoroutineScope): DailyTasks {
-        val dateStr: String? = DateUtils.formatDate("yyyy-MM-dd", date)
+        val dateStr: String? = DateUtils.backendFullDate(date)
 
         // Check if data already exists for the provided date
         service.dailyTasksMap[date]?.let { return it }
