@@ -7,7 +7,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 /**
@@ -122,15 +122,14 @@ class OnboardingLoaderUtil {
         addLoaderJobs()
         var isJobDone = false
         withTimeoutOrNull(timeout) {
-            ongoingJobsSharedFlow.collectLatest { _ ->
+            ongoingJobsSharedFlow.first { _ ->
                 val waitingJobs =
-                    ongoingJobs.filter { it.flow?.value is LoaderResult.NotStarted }
-                if (waitingJobs.isNotEmpty()) {
-                    return@collectLatest // Skip condition if any jobs are NotStarted
-                }
-                onJobsFinished()
-                isJobDone = true
+                    ongoingJobs.filter { it.flow?.value is LoaderResult.NotStarted || it.flow?.value is LoaderResult.Loading }
+                // Keep waiting if any jobs are NotStarted or Loading
+                waitingJobs.isEmpty()
             }
+            onJobsFinished()
+            isJobDone = true
         }
         if (!isJobDone) {
             onJobsFinished()
