@@ -74,7 +74,7 @@ class ProgressNavBarBullet
 
             (binding.title as TextView).text = title
             (binding.progressBar as ProgressBar).visibility = if (!showProgress) View.INVISIBLE else View.VISIBLE
-            bulletWidth = resources.getDimensionPixelSize(R.dimen.bulletWidth) / 2
+            bulletWidth = resources.getDimensionPixelSize(R.dimen.bulletWidth)
 
             setIcon(icon)
             addView(view)
