@@ -145,7 +145,7 @@ public class Deps {
             String cur = selected.get(ga);
             if (cur == null || cmp(v, cur) > 0) { if (cur != null) changed = true; selected.put(ga, v); }
             v = selected.get(ga);
-            if (!seen.add(ga + ":" + v)) continue;
+            if (!seen.add(ga + ":" + v + ":" + new TreeSet<>(excl))) continue;
             Pom p = pom(g, a, v);
             if (p == null) continue;
             String target = ga;
