@@ -146,7 +146,7 @@ class ProfileFragmentTest {
     fun theSpiritualGoalChangeIsSavedAndOpensTheJourney() {
         val (activity, _) = openProfile()
         val navController = navHost(activity).navController
-        // PersonalizedJourneyFragment (the onboarding issue's) is not in the build yet: a plain Fragment stands in its place
+        // A plain Fragment stands in the place of PersonalizedJourneyFragment
         (navController.graph.findNode(R.id.navigation_personalized_journey) as FragmentNavigator.Destination)
             .setClassName(Fragment::class.java.name)
 

@@ -73,7 +73,7 @@ class HomeFragmentTest {
 
     private fun home() = navHost.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
 
-    // The chat screen is another issue's: a blank Fragment stands on the chat tab here
+    // A blank Fragment stands on the chat tab here
     private fun blankChatTab() {
         navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
