@@ -139,7 +139,7 @@ class BibleService {
 
             cachedChapters = value.toObjects(BibleChapter::class.java)
 
-            cachedChapters as List<BibleChapter>
+            cachedChapters
         } catch (e: Exception) {
             AppLogger.logE(TAG, e)
             ArrayList()

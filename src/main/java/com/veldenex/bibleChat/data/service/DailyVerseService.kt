@@ -35,7 +35,7 @@ class DailyVerseService : FirestoreBaseService<DailyVerseServiceResponse>(DailyV
     }
 
     suspend fun getForToday(): DailyVerse? {
-        val data = super.get() as DailyVerseServiceResponse?
+        val data = super.get()
         val verses = data?.verses ?: ArrayList()
         val todayMillis = Date().time
         val installationDate = GlobalData.installationDate

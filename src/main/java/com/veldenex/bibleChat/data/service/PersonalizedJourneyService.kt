@@ -3,7 +3,6 @@ package com.veldenex.bibleChat.data.service
 import com.veldenex.bibleChat.data.local.LocalOnboardingRepository
 import com.veldenex.bibleChat.data.local.PrefsManager
 import com.veldenex.bibleChat.data.model.PersonalizedPlan
-import com.veldenex.bibleChat.data.model.onboarding.TutorialPageOption
 import com.veldenex.bibleChat.utils.DateUtils
 import com.veldenex.bibleChat.utils.async.OnboardingLoaderUtil
 import com.veldenex.bibleChat.utils.global.GlobalData
@@ -62,7 +61,7 @@ class PersonalizedJourneyService {
                 )
 
                 val ob = if(GlobalData.whyUseBibleChat == "study_bible") "howToStudy" else"lifeChallenge"
-                params[ob] = (LocalOnboardingRepository.userOnboardingData[ob] as ArrayList<TutorialPageOption>?)?.firstOrNull()?.option ?: ""
+                params[ob] = LocalOnboardingRepository.userOnboardingData[ob]?.firstOrNull()?.option ?: ""
 
                 if(generateDay) {
                     params["generateDay"] = generateDay

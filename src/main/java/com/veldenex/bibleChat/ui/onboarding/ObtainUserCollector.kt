@@ -20,6 +20,6 @@ internal class ObtainUserCollector(
             viewModel.uiState.value = OnboardingViewModel.OnboardingUiState.Error("User model cannot be retrieved")
             return
         }
-        onSuccess(userModel as UserModel)
+        onSuccess(userModel)
     }
 }

@@ -9,7 +9,6 @@ import com.veldenex.bibleChat.data.model.UserModel
 import com.veldenex.bibleChat.data.model.onboarding.OnboardingConfiguration
 import com.veldenex.bibleChat.data.model.onboarding.OnboardingPageData
 import com.veldenex.bibleChat.data.model.onboarding.TutorialPage
-import com.veldenex.bibleChat.data.model.onboarding.TutorialPageOption
 import com.veldenex.bibleChat.data.service.AccountService
 import com.veldenex.bibleChat.data.service.AccountServiceImplementation
 import com.veldenex.bibleChat.data.service.PersonalizedJourneyService
@@ -188,7 +187,7 @@ class OnboardingViewModel : ViewModel() {
      */
     fun getSelectedUserAge(): String? {
         val user =
-            LocalOnboardingRepository.userOnboardingData["age"] as ArrayList<TutorialPageOption>?
+            LocalOnboardingRepository.userOnboardingData["age"]
 
         return user?.first()?.option
     }
@@ -208,7 +207,7 @@ class OnboardingViewModel : ViewModel() {
         if (uiState.value is OnboardingUiState.Page) {
             val pageState = uiState.value as OnboardingUiState.Page
             return onboardingConfiguration
-                .chapters[pageState.currentChapter].pages[pageState.currentPage] as TutorialPage
+                .chapters[pageState.currentChapter].pages[pageState.currentPage]
         }
 
         return null

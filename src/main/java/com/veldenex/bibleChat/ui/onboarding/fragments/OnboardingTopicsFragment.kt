@@ -5,9 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import com.veldenex.bibleChat.R
-import com.veldenex.bibleChat.utils.view.AppButtonView
 import com.google.android.material.card.MaterialCardView
-import android.widget.TextView
 import com.veldenex.bibleChat.utils.view.HeightAnimation
 import com.veldenex.bibleChat.databinding.FragmentOnboardingTopicsViewBinding as OnboardingTopicsBinding
 
@@ -27,15 +25,15 @@ class OnboardingTopicsFragment : BaseOnboardingFragment() {
 
     override fun setupViews() {
         optionViews.clear()
-        optionViews.add(binding.firstText as TextView)
-        optionViews.add(binding.secondText as TextView)
-        optionViews.add(binding.thirdText as TextView)
-        optionViews.add(binding.fourthText as TextView)
+        optionViews.add(binding.firstText)
+        optionViews.add(binding.secondText)
+        optionViews.add(binding.thirdText)
+        optionViews.add(binding.fourthText)
 
-        (binding.firstOption as AppButtonView).setOnClickListener(OptionClickListener(0))
-        (binding.secondOption as AppButtonView).setOnClickListener(OptionClickListener(1))
-        (binding.thirdOption as AppButtonView).setOnClickListener(OptionClickListener(2))
-        (binding.fourthOption as AppButtonView).setOnClickListener(OptionClickListener(3))
+        binding.firstOption.setOnClickListener(OptionClickListener(0))
+        binding.secondOption.setOnClickListener(OptionClickListener(1))
+        binding.thirdOption.setOnClickListener(OptionClickListener(2))
+        binding.fourthOption.setOnClickListener(OptionClickListener(3))
     }
 
     private var selectedIndex: Int = 0

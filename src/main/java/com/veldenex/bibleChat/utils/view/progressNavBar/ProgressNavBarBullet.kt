@@ -72,8 +72,8 @@ class ProgressNavBarBullet
                     "Missing required view with ID: " + view.resources.getResourceName(missingId),
                 )
 
-            (binding.title as TextView).text = title
-            (binding.progressBar as ProgressBar).visibility = if (!showProgress) View.INVISIBLE else View.VISIBLE
+            binding.title.text = title
+            binding.progressBar.visibility = if (!showProgress) View.INVISIBLE else View.VISIBLE
             bulletWidth = resources.getDimensionPixelSize(R.dimen.bulletWidth)
 
             setIcon(icon)
@@ -84,23 +84,23 @@ class ProgressNavBarBullet
 
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
-            val lp = (binding.root as ConstraintLayout).layoutParams
+            val lp = binding.root.layoutParams
             lp.width = bulletWidth
-            (binding.root as ConstraintLayout).layoutParams = lp
+            binding.root.layoutParams = lp
         }
 
         fun setIcon(icon: Drawable?) {
             if (icon == null) return
 
-            (binding.title as TextView).visibility = View.GONE
+            binding.title.visibility = View.GONE
 
-            (binding.icon as ImageView).setImageDrawable(icon)
-            (binding.icon as ImageView).visibility = View.VISIBLE
+            binding.icon.setImageDrawable(icon)
+            binding.icon.visibility = View.VISIBLE
         }
 
         fun setProgress(progress: Float) {
             ObjectAnimator.ofInt(
-                binding.progressBar as ProgressBar,
+                binding.progressBar,
                 "progress",
                 progress.roundToInt(),
             ).apply {
@@ -111,10 +111,10 @@ class ProgressNavBarBullet
         fun setTitle(title: String?) {
             if (title == null) return
 
-            (binding.icon as ImageView).visibility = View.GONE
+            binding.icon.visibility = View.GONE
 
-            (binding.title as TextView).text = title
-            (binding.title as TextView).visibility = View.VISIBLE
+            binding.title.text = title
+            binding.title.visibility = View.VISIBLE
         }
 
         //endregion

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 class ProfileFragmentSpecialInlinedViewModelsDefaultClosure3(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        val owner = ownerDelegate.value as ViewModelStoreOwner
+        val owner = ownerDelegate.value
         return owner.viewModelStore
     }
 }

@@ -29,7 +29,6 @@ import androidx.work.WorkerParameters
 import com.veldenex.bibleChat.DriverActivity
 import com.veldenex.bibleChat.data.service.DailyVerse
 import com.veldenex.bibleChat.data.service.DailyVerseService
-import com.veldenex.bibleChat.data.service.DailyVerseServiceResponse
 import com.veldenex.bibleChat.data.service.RemoteEventService
 import com.veldenex.bibleChat.ui.main.ui.widget.hourlyversewidget.largewidget.HourlyVerseLargeWidgetReceiver
 import com.veldenex.bibleChat.ui.main.ui.widget.hourlyversewidget.smallwidget.HourlyVerseSmallWidgetReceiver
@@ -70,7 +69,7 @@ class HourlyVerseScheduler(private val context: Context) {
 object WidgetRepository {
     // The hourly widgets' verse: the daily verses taken in turn, one an hour.
     suspend fun getHourlyVerse(timeMillis: Long = System.currentTimeMillis()): DailyVerse? {
-        val verses = (DailyVerseService.getInstance().get() as DailyVerseServiceResponse?)?.verses ?: return null
+        val verses = DailyVerseService.getInstance().get()?.verses ?: return null
         return if (verses.isEmpty()) null else verses[((timeMillis / 3_600_000) % verses.size).toInt()]
     }
 }
