@@ -1,5 +1,6 @@
 package com.veldenex.bibleChat.data.model
 
+import com.veldenex.bibleChat.data.service.ChatService
 import com.veldenex.bibleChat.data.service.DailyVerse
 import com.veldenex.bibleChat.utils.logging.AppLogger
 import com.google.firebase.firestore.DocumentId
@@ -34,13 +35,13 @@ data class ChatMessage(
     var dailyVerse: DailyVerse? = null,
     @Transient var author: String = ""
 ){
-    suspend fun update(dataMap:Map<String,Any>): Any? {
+    suspend fun update(chatId: String, dataMap:Map<String,Any>): Any? {
         return withContext(Dispatchers.IO) {
             val documentId = id
             withTimeoutOrNull(5000L) { // Timeout of 5 seconds
                 try {
-                    val userDocRef = Firebase.firestore.document("user/$documentId")
-                    userDocRef.set(dataMap, SetOptions.merge()).await()
+                    val messageDocRef = Firebase.firestore.document("${ChatService.getInstance().path}$chatId/message/$documentId")
+                    messageDocRef.set(dataMap, SetOptions.merge()).await()
                 } catch (e: Exception) {
                     AppLogger.logE("UserModel", e)
                 }
