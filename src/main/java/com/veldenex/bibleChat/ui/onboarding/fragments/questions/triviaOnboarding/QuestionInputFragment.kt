@@ -8,9 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.veldenex.bibleChat.R
 import com.veldenex.bibleChat.data.local.LocalOnboardingRepository
+import com.veldenex.bibleChat.data.model.onboarding.TutorialPage
 import com.veldenex.bibleChat.data.model.onboarding.TutorialPageOption
+import com.veldenex.bibleChat.data.model.onboarding.TutorialType
 import com.veldenex.bibleChat.databinding.FragmentQuestionInputBinding
 import com.veldenex.bibleChat.ui.onboarding.OnboardingActivity
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.ARG_TUTORIAL_PAGE_CONFIG
 import com.veldenex.bibleChat.ui.onboarding.fragments.questions.QuestionPageFragment
 import com.veldenex.bibleChat.utils.logging.AppLogger
 
@@ -30,6 +33,7 @@ class QuestionInputFragment : QuestionPageFragment() {
             fragment.arguments = Bundle().apply {
                 putString(ARG_TITLE, title)
                 putString("questionField", questionField)
+                putSerializable(ARG_TUTORIAL_PAGE_CONFIG, TutorialPage(tutorialKey = questionField, title = title, type = TutorialType.input))
             }
             return fragment
         }

@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.veldenex.bibleChat.data.local.LocalOnboardingRepository
 import com.veldenex.bibleChat.data.local.OnboardingCodingKeys
+import com.veldenex.bibleChat.data.model.onboarding.TutorialPage
 import com.veldenex.bibleChat.data.model.onboarding.TutorialPageOption
 import com.veldenex.bibleChat.data.model.onboarding.TutorialType
 import com.veldenex.bibleChat.databinding.FragmentQuestionListBinding
 import com.veldenex.bibleChat.ui.onboarding.OnboardingActivity
+import com.veldenex.bibleChat.ui.onboarding.fragments.questions.ARG_TUTORIAL_PAGE_CONFIG
 import com.veldenex.bibleChat.ui.onboarding.fragments.questions.QuestionPageFragment
 import com.veldenex.bibleChat.ui.onboarding.fragments.questions.QuestionsRecyclerViewAdapter
 import com.veldenex.bibleChat.utils.global.GlobalData
@@ -99,6 +101,8 @@ class QuestionPickerFragment : QuestionPageFragment() {
                 putString("questionField", questionField)
                 putSerializable(ARG_MODEL, model)
                 putString("screenEvent", screenEvent)
+                putSerializable(ARG_TUTORIAL_PAGE_CONFIG, TutorialPage(tutorialKey = questionField, title = model.title, options = model.questionList, screen = screenEvent,
+                    type = if (model.multipleSelection) TutorialType.multiplePicker else TutorialType.picker))
             }
             return fragment
         }
