@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.basmo.BibleChat.R
@@ -13,7 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment as Base
 import com.veldenex.bibleChat.databinding.FragmentSpiritualGoalBottomSheetBinding
 
 @AndroidEntryPoint(BaseBottomSheetFragment::class)
-class SpiritualGoalBottomSheetFragment(private val isFromCongratulation: Boolean = false) : Hilt_SpiritualGoalBottomSheetFragment(R.layout.fragment_spiritual_goal_bottom_sheet) {
+class SpiritualGoalBottomSheetFragment(isFromCongratulation: Boolean = false) : Hilt_SpiritualGoalBottomSheetFragment(R.layout.fragment_spiritual_goal_bottom_sheet) {
+    // In the arguments, so that the sheet remade by the system after a recreation keeps it
+    init { arguments = bundleOf("isFromCongratulation" to isFromCongratulation) }
+    private val isFromCongratulation get() = requireArguments().getBoolean("isFromCongratulation")
 
     override fun getTheme(): Int {
         return R.style.CustomBottomSheetDialogTheme
