@@ -7,9 +7,10 @@ import androidx.core.app.NotificationManagerCompat
 
 // Opens the given settings screen; the result says whether the app may post notifications on return.
 class PermissionRequestContract(private val requestCode: Int) : ActivityResultContract<Intent, Boolean>() {
-    private lateinit var context: Context
+    // The app's context, kept beyond this contract: one made anew when the activity is recreated gets the result too
+    private companion object { lateinit var context: Context }
 
-    override fun createIntent(context: Context, input: Intent): Intent = input.also { this.context = context }
+    override fun createIntent(context: Context, input: Intent): Intent = input.also { PermissionRequestContract.context = context.applicationContext }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
 }
